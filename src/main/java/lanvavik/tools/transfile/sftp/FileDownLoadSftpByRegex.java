@@ -1,0 +1,99 @@
+package lanvavik.tools.transfile.sftp;
+
+import com.jcraft.jsch.ChannelSftp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import lanvavik.tools.util.FileUtil;
+
+public class FileDownLoadSftpByRegex {
+
+    public static void DownLoadFile(String host, int port
+            , String user, String passwd, String remoteDir,
+                                    String remoteDirBack, String localErrorDir, String localTempDir,
+                                    String regex) throws Exception {
+        ChannelSftp setServerSftp = null;
+        try {
+            setServerSftp = CommToolSftp.connectServer(host, port, user, passwd);
+            List<String> files = new ArrayList<String>();
+            Vector vector = setServerSftp.ls(remoteDir);
+            for (int i = 0; i < vector.size(); i++) {
+                String fileStr = vector.get(i).toString();
+                String fileName = fileStr.substring(fileStr.lastIndexOf(" ")).trim();
+                if (CommToolSftp.isFile(setServerSftp, remoteDir, fileName)) {
+                    files.add(fileName);
+                }
+            }
+            for (String fileName : files) {
+                if (!fileName.matches(regex)) {
+                    System.out.println("file " + fileName + " can not match regex:" + regex);
+                    continue;
+                }
+                Long begin = System.currentTimeMillis();
+                System.out.println(fileName);
+                InputStream in = setServerSftp.get(fileName);
+                File file = new File(localTempDir + File.separator + fileName);
+                if (file.exists()) {
+                    file.delete();
+                }
+                if (!file.exists()) {
+                    FileUtil.getInstant().CreateFile(localTempDir, fileName);
+                }
+                FileOutputStream os = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                int len = -1;
+                while ((len = in.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
+                }
+                System.out.println("file " + fileName + " ftp download success");
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        os.flush();
+                        os.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+                FileUtil.MoveFile(localTempDir, localErrorDir, fileName);
+
+                try {
+                    setServerSftp.mkdir(remoteDirBack);
+                } catch (Exception e) {
+                    System.out.println("error happened:" + e.getMessage() + ",but you can continue program!");
+                }
+                setServerSftp.rename(fileName, remoteDirBack + File.separator + fileName);
+                System.out.println("耗时:" + (System.currentTimeMillis() - begin) + "ms");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if ("Connection timed out: connect".equals(e.getMessage())) {
+                throw new Exception("连接服务器" + host + ":" + port + "失败");
+            }
+            throw new RuntimeException(e);
+        } finally {
+            CommToolSftp.closeConnect(setServerSftp);
+        }
+    }
+
+
+    public static void main(String[] args) throws Exception {
+        try {
+            DownLoadFile("203.0.113.10", 22, "offline", "<password>", "/app/offline/test/download/", "/app/offline/test/downloadback/", "E:\\XXXERROR\\recv", "E:\\XXXERROR\\recvTemp", "FH.*.[^((?!tmp).)*$]");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,101 @@
+package lanvavik.tools.transfile.sys12;
+
+import java.io.InputStream;
+
+import lanvavik.tools.util.ByteUtil;
+import lanvavik.tools.util.StringUtil;
+
+public class CommToolSys12 {
+
+	/**
+	 * 校验响应的数据包
+	 * 
+	 * @param datagram
+	 * @return
+	 * @throws Exception
+	 */
+	public static boolean checkDatagram4008(byte[] datagram) throws Exception {
+		if (datagram == null) {
+			throw new Exception("response error");
+		}
+		// Offset 20 counts from the body that readDatagram returns, which excludes the 4-byte
+		// length prefix. Any code other than "00" is thrown, so callers can rely on a true return.
+		String errorCode = new String(datagram, 20, 2, "GBK");
+		if (!errorCode.equals("00")) {
+			throw new Exception("response code error:" + errorCode);
+		}
+		return true;
+	}
+
+	/**
+	 * 构建发送的数据包
+	 * 
+	 * @param req
+	 *            数据包
+	 * @return
+	 * @throws Exception
+	 */
+	public static byte[] builtDatagram(byte[] req) throws Exception {
+		// Frame layout is a 4-digit length, then 12 zeros and "00", then req. The length covers
+		// header plus req: a 10-byte req gives 24, sent as "0024". Bodies must stay below 10000
+		// bytes to fit four digits.
+		byte[] header = (StringUtil.addLeftZero("", 12) + "00").getBytes("GBK");
+		byte[] datagram = ByteUtil.connectBytes(header, req);
+		return ByteUtil.connectBytes(StringUtil.addLeftZero(datagram.length + "", 4).getBytes("GBK"), datagram);
+	}
+
+	/**
+	 * 构建发送的数据包
+	 * 
+	 * @param messType
+	 * @param reqmess
+	 * @return
+	 * @throws Exception
+	 */
+	public static byte[] builtDatagram(String messType, byte[] reqmess) throws Exception {
+		String header = StringUtil.addLeftZero("", 12) + "00";
+		String datagram = header + messType + new String(reqmess, "GBK");
+		// The length is counted on the GBK bytes, not characters, because a Chinese character
+		// takes two bytes.
+		return (StringUtil.addLeftZero(datagram.getBytes("GBK").length + "", 4) + datagram).getBytes("GBK");
+	}
+
+	/**
+	 * 读取返回的数据包
+	 * 
+	 * @param in
+	 * @return
+	 * @throws Exception
+	 */
+	public static byte[] readDatagram(InputStream in) throws Exception {
+		byte[] len = new byte[4];
+		int i = in.read(len, 0, len.length);
+		// A short first read is not retried. Null makes checkDatagram4008 throw "response error".
+		if (i != len.length) {
+			System.out.println("i:" + i);
+			return null;
+		}
+
+		int length = Integer.parseInt(new String(len));
+		byte[] datagram = new byte[length];
+		int index = 0;
+		i = in.read(datagram, 0, length);
+		index = index + i;
+		int timeOut = 0;
+		// After the first read, at most three more reads are tried. End of stream also ends the
+		// loop, and an incomplete body returns null.
+		while (index != length && timeOut < 3) {
+			timeOut++;
+			i = in.read(datagram, index, length - index);
+			if (i == -1) {
+				break;
+			}
+			index = index + i;
+		}
+		if (index != length) {
+			System.out.println("2");
+			return null;
+		}
+		return datagram;
+	}
+}

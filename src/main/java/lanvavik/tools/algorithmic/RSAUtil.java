@@ -14,8 +14,7 @@ import javax.crypto.Cipher;
 
 import lanvavik.tools.util.StringUtil;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class RSAUtil {
 
@@ -86,14 +85,12 @@ public class RSAUtil {
         return encryptBASE64(u);
     }
     public static String encryptBASE64( byte[] key ) throws Exception {
-        BASE64Encoder encoder = new BASE64Encoder();
-        String encodeBuffer = encoder.encodeBuffer(key);
+        String encodeBuffer = Base64.getEncoder().encodeToString(key);
         String replaceAll =encodeBuffer.replaceAll("\r|\n", "");
         return replaceAll;
     }
     public static byte[] decryptBASE64( String key ) throws Exception {
-        BASE64Decoder decoder = new BASE64Decoder();
-        return decoder.decodeBuffer(key);
+        return Base64.getMimeDecoder().decode(key);
     }
 
     public static void main(String[] args) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -117,8 +118,13 @@ public class AccountRechargeActivity extends BaseActivity implements OnItemClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constants.DYNAMICACTION);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
-        // this activity.
-        registerReceiver(receiver,intentFilter);
+        // this activity. From Android 13 it is marked not exported: the broadcast comes from this
+        // app (WXPayEntryActivity), and Android 14 refuses an unmarked registration.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver,intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver,intentFilter);
+        }
         mmkv = MMKV.defaultMMKV();
 
         // Shows the cached rates from the last successful query while the network query runs. mmkv

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
+import com.aldatra.jilinmamatong.Constants;
 import com.aldatra.jilinmamatong.JieApplication;
 import com.aldatra.jilinmamatong.base.BaseActivity;
 import com.aldatra.jilinmamatong.databinding.ActivityCommonWebBinding;
@@ -126,7 +127,7 @@ public class CommonWebActivity extends BaseActivity implements DsHandler.HandleM
             @Override
             public void onReceivedTitle(WebView view, String newTitle) {
                 super.onReceivedTitle(view, newTitle);
-                if (newTitle == null || newTitle.length() == 0) {
+                if (newTitle != null && newTitle.length() > 0) {
                     binding.tvTitle.setText(newTitle);
                 }
             }
@@ -205,7 +206,7 @@ public class CommonWebActivity extends BaseActivity implements DsHandler.HandleM
             e.printStackTrace();
         }
 
-        String url = "https://promo.transit-app.example:8802/promotion";
+        String url = Constants.SERVER + "/promotion";
         JieApplication.instance().getHttpTool().post(url, data.toString(), new HttpTool.HttpResult() {
             @Override
             public void success(int stateCode, String responseString) {

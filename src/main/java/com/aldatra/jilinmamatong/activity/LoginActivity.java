@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
 
-        JieApplication.instance().getHttpTool().post("https://promotion.example:8802/promotion", params.toString(), new HttpTool.HttpResult() {
+        JieApplication.instance().getHttpTool().post(Constants.SERVER + "/promotion", params.toString(), new HttpTool.HttpResult() {
             @Override
             public void success(int i, String s) {
 

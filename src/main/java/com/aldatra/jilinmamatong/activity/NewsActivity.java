@@ -3,6 +3,7 @@ package com.aldatra.jilinmamatong.activity;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.aldatra.jilinmamatong.Constants;
 import com.aldatra.jilinmamatong.JieApplication;
 import com.aldatra.jilinmamatong.base.BaseActivity;
 import com.aldatra.jilinmamatong.databinding.ActivityNewsBinding;
@@ -62,7 +63,7 @@ public class NewsActivity extends BaseActivity {
         }
         String jsonS = json.toString();
 
-        JieApplication.instance().getHttpTool().post("https://promotion.example:8802/promotion", jsonS, new HttpTool.HttpResult() {
+        JieApplication.instance().getHttpTool().post(Constants.SERVER + "/promotion", jsonS, new HttpTool.HttpResult() {
             @Override
             public void success(int requestCode, String result) {
 

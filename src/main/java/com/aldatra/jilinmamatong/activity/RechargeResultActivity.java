@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.aldatra.jilinmamatong.Constants;
 import com.aldatra.jilinmamatong.R;
 import com.aldatra.jilinmamatong.base.BaseActivity;
 import com.aldatra.jilinmamatong.databinding.ActivityRechargeResultBinding;
@@ -18,8 +19,8 @@ public class RechargeResultActivity extends BaseActivity {
     public ActivityRechargeResultBinding binding;
 
     /**
-     * orderType must not be null, because initView calls equals on it. Only "alipay" gives the
-     * Alipay label; any other value shows WeChat Pay.
+     * orderType must not be null, because initView calls equals on it. "alipay" gives the Alipay
+     * label, "nbkpay" the net-bank label; any other value shows WeChat Pay.
      */
     public static void startActivity(Context context,
                                      int payResult,
@@ -83,6 +84,8 @@ public class RechargeResultActivity extends BaseActivity {
         // This throws if the order_type extra was never set.
         if(orderType.equals("alipay")) {
             binding.tvDetail3.setText("支付方式：支付宝支付");
+        } else if(orderType.equals(Constants.PAY_NBK)) {
+            binding.tvDetail3.setText("支付方式：网银支付");
         } else {
             binding.tvDetail3.setText("支付方式：微信支付");
         }

@@ -39,8 +39,8 @@ public class ShareActivity extends BaseActivity {
 
     private IWXAPI api;
     private PopupWindow popupWindow;
-    private String apkUrl = "http://www.app-download.example/app.apk";
-    private String shareUrl = "http://share.h5-portal.example/h5/#/";
+    private String apkUrl = Constants.SERVER + "/download/mamatong.apk";
+    private String shareUrl = Constants.SERVER + "/h5/share.html";
     private Bitmap logo;
 
     @Override

@@ -107,6 +107,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.iv_head:
+                checkPermission();
+                break;
             case R.id.tv_nick_name:
                 binding.tvNickName.setVisibility(View.GONE);
                 binding.editNickname.setVisibility(View.VISIBLE);

@@ -46,9 +46,6 @@ public class User implements Serializable {
     // 头像
     private String headportpicurl;
 
-    // 银行卡号
-    private String cardNo;
-
     /**
      * token reads "" when unset, so a presence check must test for emptiness, not null.
      */
@@ -77,15 +74,14 @@ public class User implements Serializable {
     }
 
     /**
-     * cardNo and cardno are two distinct fields whose getters differ only in case. setCardNo never
-     * changes getCardno, and setCardno never changes getCardNo.
+     * Same card number as getCardno: both spellings read and write the one field cardno.
      */
     public String getCardNo() {
-        return cardNo == null ? "" : cardNo;
+        return getCardno();
     }
 
     public void setCardNo(String cardNo) {
-        this.cardNo = cardNo == null ? "" : cardNo;
+        setCardno(cardNo);
     }
 
     /**

@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
     /************************************* 天气请求/解析 *********************************/
 
     private void queryWeather(String cityName) {
-        String url = "http://wthrcdn.etouch.cn/weather_mini?city=" + cityName;
+        String url = Constants.SERVER + "/weather_mini?city=" + cityName;
         HashMap<String, String> params = new HashMap<>();
         JieApplication.instance().getHttpTool().get(url, params, new HttpTool.HttpResult() {
             @Override
@@ -223,6 +223,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
                 homeAppList.add(entity);
             }
             homeVersion = objectData.getString("homeversion");
+            SPHelper.put("home_btn_version", homeVersion);
 
             //清空内容
             binding.layoutContent.removeAllViews();
@@ -466,7 +467,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
                             break;
                         case "mall":// 积分商城
                             Intent intent = new Intent(getActivity(), YtAdWebviewActivity.class);
-                            intent.putExtra("url", "https://mall.example/saas/retail/0000000000000/0/shop/index?id=00000000");
+                            intent.putExtra("url", Constants.SERVER + "/h5/mall.html");
                             intent.putExtra("title", "");
                             startActivity(intent);
                             break;
@@ -554,7 +555,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
                                 break;
                             case "mall":// 积分商城
                                 Intent intent = new Intent(getActivity(), YtAdWebviewActivity.class);
-                                intent.putExtra("url", "https://mall.example/saas/retail/0000000000000/0/shop/index?id=00000000");
+                                intent.putExtra("url", Constants.SERVER + "/h5/mall.html");
                                 intent.putExtra("title", "");
                                 startActivity(intent);
                                 break;
@@ -704,7 +705,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
             e.printStackTrace();
         }
 
-        JieApplication.instance().getHttpTool().post("http://promotion.example:40001/promotion", obj.toString(), new HttpTool.HttpResult() {
+        JieApplication.instance().getHttpTool().post(Constants.SERVER + "/promotion", obj.toString(), new HttpTool.HttpResult() {
             @Override
             public void success(int code, String data) {
                 Log.e("TAG", "success: " + data);

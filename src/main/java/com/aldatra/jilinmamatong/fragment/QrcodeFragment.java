@@ -289,9 +289,12 @@ public class QrcodeFragment extends Fragment implements View.OnClickListener {
                 codeGenerate(dataObject);
                 User user = JieApplication.instance().getmUser();
                 // The cardno from auth is stored on the user. queryOldQrCode and querySpecialCode
-                // read it later through getCardno.
+                // read it through getCardno; the special code list is fetched after the first auth.
                 user.setCardNo(dataObject.getString("cardno"));
                 JieApplication.instance().setmUser(user);
+                if (StringTool.emptyList(specialCodeEntityList)) {
+                    querySpecialCode();
+                }
             } else
                 Toast.makeText(getContext(), "获取授权码失败", Toast.LENGTH_SHORT).show();
         } else {

@@ -83,7 +83,8 @@ public class RecordListFragment extends Fragment implements OnRefreshLoadMoreLis
 
             @Override
             public void error(int code, Exception e) {
-
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
             }
         });
     }
@@ -111,6 +112,9 @@ public class RecordListFragment extends Fragment implements OnRefreshLoadMoreLis
                 binding.refreshLayout.finishLoadMore();
                 binding.refreshLayout.finishRefresh();
             }
+        } else {
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -126,6 +130,8 @@ public class RecordListFragment extends Fragment implements OnRefreshLoadMoreLis
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 0;
+        // A short page turned load-more off; a new first page may have more again.
+        binding.refreshLayout.setEnableLoadMore(true);
         queryList();
     }
 

@@ -341,7 +341,7 @@ public class ServiceFragment extends Fragment implements ServiceMainAdapter.OnSe
                     break;
                 case "mall":
                     Intent wb =new Intent(getActivity(), YtAdWebviewActivity.class);
-                    wb.putExtra("url","https://shop.example/saas/retail/0000000000000/0/shop/index?id=00000000");
+                    wb.putExtra("url",Constants.SERVER + "/h5/mall.html");
                     wb.putExtra("title","");
                     startActivity(wb);
                     break;
@@ -408,7 +408,7 @@ public class ServiceFragment extends Fragment implements ServiceMainAdapter.OnSe
             e.printStackTrace();
         }
 
-        JieApplication.instance().getHttpTool().post("https://promotion.example:8802/promotion", reqObj.toString(), new HttpTool.HttpResult() {
+        JieApplication.instance().getHttpTool().post(Constants.SERVER + "/promotion", reqObj.toString(), new HttpTool.HttpResult() {
             @Override
             public void success(int code, String httpContent) {
                 parseTanJfen(httpContent);

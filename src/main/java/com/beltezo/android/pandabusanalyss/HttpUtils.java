@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HttpUtils {
-    private static final String Url="https://analytics.example:8802/";
+    private static final String Url=System.getProperty("mamatong.server", "http://127.0.0.1:18080")+"/analytics/";
     /**
      * Blocking call, so it must run off the UI thread. Returns true only for HTTP 200; an
      * IOException is logged and yields false.

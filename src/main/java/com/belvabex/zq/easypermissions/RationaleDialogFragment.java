@@ -100,10 +100,15 @@ public class RationaleDialogFragment extends DialogFragment {
         final RationaleHandler handler = new RationaleHandler(this, args, permissionCallbacks, rationaleListener);
         return WXDialogProxy.createDialogAndShow(getActivity(), null, args.rationale, args.positiveButton,
                 args.negativeButton,
-                null, null, false, new DialogInterface.OnClickListener() {
+                null, null, false, new WXDialogProxy.DialogProxyListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.onClick(dialog, which);
+                    public void onSuccess(boolean hasInput, String input) {
+                        handler.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+                    }
+
+                    @Override
+                    public void onCancel(boolean hasInput, String input) {
+                        handler.onClick(getDialog(), DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
     }

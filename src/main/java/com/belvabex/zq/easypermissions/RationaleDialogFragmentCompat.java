@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.belvabex.zq.proxy.WXDialogProxy;
 
@@ -82,10 +82,15 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
         final RationaleHandler handler = new RationaleHandler(this, args, permissionCallbacks, rationaleListener);
         return WXDialogProxy.createDialogAndShow(getContext(), null, args.rationale, args.positiveButton,
                 args.negativeButton,
-                null, null, false, new DialogInterface.OnClickListener() {
+                null, null, false, new WXDialogProxy.DialogProxyListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.onClick(dialog, which);
+                    public void onSuccess(boolean hasInput, String input) {
+                        handler.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+                    }
+
+                    @Override
+                    public void onCancel(boolean hasInput, String input) {
+                        handler.onClick(getDialog(), DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
     }

@@ -14,10 +14,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -244,7 +244,7 @@ public class WXAbstractActivity
                 return;
             }
         }
-        MPApiClient.getInstance().fetchMpInfo(getMPID(), new MPWeexSDK.ResponseCallback() {
+        MPApiClient.getInstance().getMPInfo(getMPID(), new MPWeexSDK.ResponseCallback() {
             @Override
             public void onResponse(final boolean success, final int code, final Object data, final Map<String, String> headers) {
                 // The response callback is not assumed to run on the UI thread, and the handler
@@ -833,7 +833,7 @@ public class WXAbstractActivity
         }
         menus.add(okItem);
         actionSheetBuilder.items = menus;
-        actionSheetBuilder.actionListener = new WXActionSheet.ActionListener() {
+        actionSheetBuilder.listener = new WXActionSheet.ActionListener() {
             // The positions depend on the order the items were added above: 0 about, 1 refresh or
             // ownership, 2 console or WeChat chat, 3 WeChat moments. Adding an item shifts every
             // case below it.
@@ -888,12 +888,12 @@ public class WXAbstractActivity
             }
 
             @Override
-            public void onCancelClick(String text) {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onDismiss() {
+            public void onInput(String text) {
 
             }
         };
@@ -1095,7 +1095,7 @@ protected void getShareInfo() {
         shareUrl = mParams.getString("wx_shareurl");
         }
         } else {
-        MPApiClient.getInstance().fetchShareInfo(getMPID(), new MPWeexSDK.ResponseCallback() {
+        MPApiClient.getInstance().getShareInfo(getMPID(), new MPWeexSDK.ResponseCallback() {
 @Override
 public void onResponse(boolean success, final int code, final Object data, final Map<String, String> headers) {
         if (!success || !(data instanceof JSONObject)) {
@@ -1127,7 +1127,7 @@ protected void checkCoupon() {
         if (activityMode != 1) {
         return;
         }
-        MPApiClient.getInstance().queryActivityCoupon(activityInfo.getIntValue("activityid"), new MPWeexSDK.ResponseCallback() {
+        MPApiClient.getInstance().getActivityInfo(activityInfo.getIntValue("activityid"), new MPWeexSDK.ResponseCallback() {
 @Override
 public void onResponse(boolean success, final int code, final Object data, final Map<String, String> headers) {
         // Any successful, non-null response opens the dialog. Its content is not inspected.

@@ -113,7 +113,7 @@ public class WXAdsView extends WXAbstractView {
                 return;
             }
         }
-        MPApiClient.getInstance().requestMpInfo(mpId, new MPWeexSDK.ResponseCallback() {
+        MPApiClient.getInstance().getMPInfo(mpId, new MPWeexSDK.ResponseCallback() {
             @Override
             public void onResponse(final boolean success, final int statusCode, final Object response, final Map<String, String> headers) {
                 // The callback may arrive off the view's thread. post() moves the handling onto it

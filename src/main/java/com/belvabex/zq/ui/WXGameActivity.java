@@ -223,13 +223,13 @@ public class WXGameActivity extends WXAbstractActivity {
         // report the opened mp and keep its unique sequence
         if (!mIsVerifyMode && isIndexPage && success && response instanceof JSONObject) {
             if (!"com.belvabex.zq.online.debug".equals(getMPID()) && MPWeexSDK.getInstance().isOpenAccountOK()) {
-                MPApiClient.getInstance().reportMpOpened(getMPID(), 1, null, new MPWeexSDK.ResponseCallback() {
+                MPApiClient.getInstance().recordMPAccess(getMPID(), 1, null, new MPWeexSDK.ResponseCallback() {
                     @Override
                     public void onResponse(final boolean success, final int statusCode, final Object response, final Map<String, String> headers) {
                         if (success && response instanceof JSONObject) {
                             JSONObject res = (JSONObject) response;
                             String sequence = res.getString("uniquesequence");
-                            MPActivityStack.putUniqueSequence(getMPID(), sequence);
+                            MPActivityStack.updateUniqueSequence(getMPID(), sequence);
                         }
                     }
                 });

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JsResult;
@@ -75,17 +75,17 @@ public class WXMapActivity extends WXHostActivity implements MapJavascriptInterf
 		this.showCouponDialog();
 		this.initWebView();
 		this.initPoisList();
-		this.webView.loadUrl("https://maps.vendor.example/map.html");
+		this.webView.loadUrl(com.aldatra.jilinmamatong.Constants.SERVER + "/map.html");
 	}
 
 	/**
 	 * 显示加载进度对话框
 	 */
 	private void showCouponDialog() {
-		this.progressDialog = WXDialogProxy.createProgressDialogAndShow(this, "", true, new WXDialogProxy.OnDismissCallBack() {
+		this.progressDialog = WXDialogProxy.createProgressDialogAndShow(this, "", true, new DialogInterface.OnCancelListener() {
 			@Override
-			public void onDismiss(DialogInterface dialog) {
-				// 进度对话框被关闭，退出页面
+			public void onCancel(DialogInterface dialog) {
+				// 进度对话框被取消（返回键），退出页面
 				finish();
 			}
 		});
@@ -195,12 +195,12 @@ public class WXMapActivity extends WXHostActivity implements MapJavascriptInterf
 		this.positionResult = positionResult;
 		PoisAdapter adapter = this.poisAdapter;
 		List<PositionResult.Pois> pois = positionResult.getRegeocode().getPois();
-		if (adapter.poiList == null) {
-			adapter.poiList = new ArrayList<>();
+		if (adapter.pois == null) {
+			adapter.pois = new ArrayList<>();
 		}
 		// Each update replaces the whole list, and the view jumps back to the top.
-		adapter.poiList.clear();
-		adapter.poiList.addAll(pois);
+		adapter.pois.clear();
+		adapter.pois.addAll(pois);
 		adapter.notifyDataSetChanged();
 		this.poisRecyclerView.scrollToPosition(0);
 	}

@@ -71,7 +71,7 @@ public class WXPageActivity extends WXAbstractActivity {
                     if (MPWeexSDK.getInstance().isOpenAccountOK()) {
                         // The query runs only after the account is opened. A failed query is
                         // ignored and leaves the stored value as it was.
-                        MPApiClient.getInstance().queryMpAccount(getMPID(), 1, null, new MPWeexSDK.ResponseCallback() {
+                        MPApiClient.getInstance().recordMPAccess(getMPID(), 1, null, new MPWeexSDK.ResponseCallback() {
 
                             @Override
                             public final void onResponse(boolean isSuccess, int responseCode, Object obj, Map<String, String> headers) {

@@ -11,8 +11,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -337,7 +337,7 @@ public class WXPhotoPreviewActivity extends WXAbstractActivity implements EasyPe
 
     @Override
     protected void createOptionActionSheet() {
-        WXActionSheet.ActionSheetBuilder builder = WXActionSheet.newBuilder(this);
+        WXActionSheet.ActionSheetBuilder builder = WXActionSheet.createBuilder(this);
         List<Map<String, Object>> buttons = new ArrayList<>();
         Map<String, Object> map1 = new HashMap<>();
         Map<String, Object> map2 = new HashMap<>();
@@ -347,7 +347,7 @@ public class WXPhotoPreviewActivity extends WXAbstractActivity implements EasyPe
         map2.put("message", getResources().getString(R.string.mpweex_cancel));
         buttons.add(map1);
         buttons.add(map2);
-        builder.buttons = buttons;
+        builder.items = buttons;
         builder.listener = new WXActionSheet.ActionListener() {
             @Override
             public void onCancel() {

@@ -277,13 +277,13 @@ public class QCUAdsFlowAdapter extends WMCustomNativeAdapter { //继承自 WMCus
                                     /**优先使用主图**/
                                     if (!TextUtils.isEmpty(mNativeAd.getAdMaterial().getMainImageUrl())) {
                                         for (int i = 0; i < imageViews.size(); i++) {
-                                            Glide.with(PandaMediaManager.mContext).load(mNativeAd.getAdMaterial().getMainImageUrl()).into(imageViews.get(0));
+                                            Glide.with(PandaMediaManager.mContext).load(mNativeAd.getAdMaterial().getMainImageUrl()).into(imageViews.get(i));
                                         }
 
                                     } else if (null != mNativeAd.getAdMaterial().getImageUrlList() && !mNativeAd.getAdMaterial().getImageUrlList().isEmpty()) {
                                         /**否则使用图片列表中的第一张**/
                                         for (int i = 0; i < imageViews.size(); i++) {
-                                            Glide.with(PandaMediaManager.mContext).load(mNativeAd.getAdMaterial().getImageUrlList().get(0)).into(imageViews.get(viewType));
+                                            Glide.with(PandaMediaManager.mContext).load(mNativeAd.getAdMaterial().getImageUrlList().get(0)).into(imageViews.get(i));
                                         }
                                     }
                                 }

@@ -78,12 +78,12 @@ public class FaceAddActivity extends BaseActivity implements View.OnClickListene
             binding.llUpdata.setVisibility(View.GONE);
 
             User user = JieApplication.instance().getmUser();
-            // Name and ID are prefilled only when the member's unitaddr is non-empty; etIdno then
-            // takes unitzipcode.
+            // Name and ID are prefilled only when the member's certified name is non-empty; etIdno
+            // then takes the certified ID number.
             if (user != null && user.getUserMember() != null) {
-                if (!StringTool.isEmpty(user.getUserMember().getUnitaddr())) {
-                    binding.etName.setText(user.getUserMember().getUnitaddr());
-                    binding.etIdno.setText(user.getUserMember().getUnitzipcode());
+                if (!StringTool.isEmpty(user.getUserMember().getName())) {
+                    binding.etName.setText(user.getUserMember().getName());
+                    binding.etIdno.setText(user.getUserMember().getIdno());
                 }
 
             }

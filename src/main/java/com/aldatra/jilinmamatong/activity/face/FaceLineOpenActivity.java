@@ -185,7 +185,7 @@ public class FaceLineOpenActivity extends BaseActivity implements OnRefreshLoadM
             }
             binding.refreshLayout.autoRefresh();
         } else {
-            showStatusView("2", "开通失败", txninfo.getString("responsedesc"));
+            showStatusView("2", busLineEntity.getOpenflag().equals("0") ? "开通失败" : "关闭失败", txninfo.getString("responsedesc"));
         }
     }
 

@@ -112,8 +112,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
             binding.layoutEmpty.setVisibility(View.VISIBLE);
             binding.layoutFaceList.setVisibility(View.GONE);
         } else {
-            // responsedesc is read from the top-level object, not from txninfo.
-            showToast(jsonObject.getString("responsedesc"));
+            showToast(txninfo.getString("responsedesc"));
 
         }
     }

@@ -3,7 +3,7 @@ package com.belvabex.zq.module.communication;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.belvabex.zq.R;
@@ -31,8 +31,8 @@ public class WXCallModule extends WXSDKEngine.DestroyableModule implements EasyP
         this.phoneNumber = phoneNumber;
         this.callback = callback;
 
-        if (!EasyPermissions.a(mWXSDKInstance.getContext(), permissions)) {
-            EasyPermissions.a((AppCompatActivity) mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.mpweex_geo_perms), REQUEST_CODE, permissions);
+        if (!EasyPermissions.hasPermissions(mWXSDKInstance.getContext(), permissions)) {
+            EasyPermissions.requestPermissions((AppCompatActivity) mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.mpweex_geo_perms), REQUEST_CODE, permissions);
         } else {
             dial();
         }
@@ -51,12 +51,12 @@ public class WXCallModule extends WXSDKEngine.DestroyableModule implements EasyP
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if ((EasyPermissions.a(mWXSDKInstance.getContext(), this.permissions)) && requestCode == REQUEST_CODE) {
+        if ((EasyPermissions.hasPermissions(mWXSDKInstance.getContext(), this.permissions)) && requestCode == REQUEST_CODE) {
             dial();
         }
     }

@@ -82,8 +82,8 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
         this.errorCallback = error;
         if (Build.VERSION.SDK_INT >= 16) {
             String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
-            if (!EasyPermissions.a(mWXSDKInstance.getContext(), perms)) {
-                EasyPermissions.a((WXAbstractActivity) mWXSDKInstance.getContext(),
+            if (!EasyPermissions.hasPermissions(mWXSDKInstance.getContext(), perms)) {
+                EasyPermissions.requestPermissions((WXAbstractActivity) mWXSDKInstance.getContext(),
                         mWXSDKInstance.getContext().getString(R.string.mpweex_upload_file_perms), READ_STORAGE_REQUEST_CODE, perms);
                 return;
             } else {
@@ -96,7 +96,7 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        if (requestCode == READ_STORAGE_REQUEST_CODE && EasyPermissions.a(
+        if (requestCode == READ_STORAGE_REQUEST_CODE && EasyPermissions.somePermissionPermanentlyDenied(
                 (WXAbstractActivity) mWXSDKInstance.getContext(), list)) {
             WXDialogProxy.createDialogAndShow(
                     mWXSDKInstance.getContext(),
@@ -159,7 +159,7 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
             }
         }
         String m = "POST".toUpperCase(Locale.ROOT);
-        org.apache.weex.c.a.a builder = new org.apache.weex.c.a.a();
+        org.apache.weex.c.a_2.a builder = new org.apache.weex.c.a_2.a();
         builder.a = "GET".equals(m) ||
                 "POST".equals(m) ||
                 "PUT".equals(m) ||
@@ -170,7 +170,7 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
         builder.c = body;
         builder = builder.a(type);
         applyHeaders(headers, builder);
-        final org.apache.weex.c.a req = builder.a();
+        final org.apache.weex.c.a_2 req = builder.a();
         performRequest(req, new ResponseCallback() {
             @Override
             public void onResponse(WXResponse wxResponse, Map<String, String> headers) {
@@ -206,7 +206,7 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
             }
         }, error, instanceId, bundleUrl);
     }
-    private static void applyHeaders(JSONObject headers, org.apache.weex.c.a.a builder){
+    private static void applyHeaders(JSONObject headers, org.apache.weex.c.a_2.a builder){
         String DEFAULT_UA;
         WXEnvironment.getApplication();
         DEFAULT_UA = c.a(WXEnvironment.getConfig());
@@ -223,11 +223,11 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
         builder.a("user-agent", DEFAULT_UA);
     }
 
-    static Object parseResponse(String response, org.apache.weex.c.a.b type) throws JSONException {
+    static Object parseResponse(String response, org.apache.weex.c.a_2.b type) throws JSONException {
         Object obj = response;
-        if(type == org.apache.weex.c.a.b.json) {
+        if(type == org.apache.weex.c.a_2.b.json) {
             obj = JSONObject.parse(response);
-        } else if (type == org.apache.weex.c.a.b.jsonp) {
+        } else if (type == org.apache.weex.c.a_2.b.jsonp) {
             JSONObject jsonObject = new JSONObject();
             if(null != response && !response.isEmpty()) {
                 int start = response.indexOf("(") + 1;
@@ -289,10 +289,10 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
      * @param instanceId   String
      * @param bundleUrl String
      */
-    private void performRequest(final org.apache.weex.c.a req, final ResponseCallback callback, final JSCallback callback2, final String instanceId, String bundleUrl) {
+    private void performRequest(final org.apache.weex.c.a_2 req, final ResponseCallback callback, final JSCallback callback2, final String instanceId, String bundleUrl) {
         WXRequest request = new WXRequest();
         request.method = req.a;
-        request.url = WXSDKManager.getInstance().getURIAdapter().rewrite(WXSDKManager.getInstance().getSDKInstance(instanceId), bundleUrl, "request", Uri.parse(req.b)).toString();
+        request.url = WXSDKManager.getInstance().getURIAdapter().rewrite(WXSDKManager.getInstance().getSDKInstance(instanceId), bundleUrl, "request", Uri.parse(req.url)).toString();
 
         final JSONObject jsonObj = JSONObject.parseObject(req.d);
         String tempFileName = jsonObj.getString("fileName");

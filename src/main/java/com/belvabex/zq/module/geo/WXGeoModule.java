@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvabex.zq.R;
@@ -159,7 +159,7 @@ public class WXGeoModule extends WXSDKEngine.DestroyableModule implements EasyPe
                 public void onCancel() { }
 
                 @Override
-                public void onItemSelected(int position, String value) {
+                public void onItemClick(int position, String value) {
                     switch(position) {
                         case 0:
                             startAmapNavi(context, lat, lon, dname);

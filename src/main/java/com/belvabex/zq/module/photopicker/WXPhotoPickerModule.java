@@ -415,7 +415,7 @@ public class WXPhotoPickerModule extends WXSDKEngine.DestroyableModule implement
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        EasyPermissions.handleResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class WXPhotoPickerModule extends WXSDKEngine.DestroyableModule implement
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A dialog leading to the app settings appears only when a permission is permanently
         // denied. An ordinary denial shows nothing.
-        if (EasyPermissions.isPermanentlyDenied((WXAbstractActivity) mWXSDKInstance.getContext(), perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied((WXAbstractActivity) mWXSDKInstance.getContext(), perms)) {
             WXDialogProxy.createDialogAndShow(mWXSDKInstance.getContext(),
                     mWXSDKInstance.getContext().getString(R.string.mpweex_title_settings_dialog),
                     mWXSDKInstance.getContext().getString(R.string.mpweex_rationale_ask_again),

@@ -2,7 +2,7 @@ package com.lanvavik.citycomm.jilin.base;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 /**

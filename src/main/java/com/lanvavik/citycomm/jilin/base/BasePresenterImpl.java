@@ -173,6 +173,9 @@ public class BasePresenterImpl {
             // request only.
             Subscription subscription = mSubscription = post.login(map).subscribeOn(Schedulers.newThread()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(subscriber);
+            if (mDialog != null) {
+                mDialog.setSubscription(subscription);
+            }
             // Requests with tag 3 are also kept in mSubscription_twocode, so they can be cancelled
             // apart from later requests.
             if (tag == 3) {
@@ -275,6 +278,9 @@ public class BasePresenterImpl {
             };
             Subscription subscription = mSubscription = post.login(map).subscribeOn(Schedulers.newThread()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(subscriber);
+            if (mDialog != null) {
+                mDialog.setSubscription(subscription);
+            }
             if (tag == 3) {
                 mSubscription_twocode = subscription;
             }
@@ -346,6 +352,9 @@ public class BasePresenterImpl {
             };
             Subscription subscription = mSubscription = post.login(map).subscribeOn(Schedulers.newThread()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(subscriber);
+            if (mDialog != null) {
+                mDialog.setSubscription(subscription);
+            }
             if (tag == 3) {
                 mSubscription_twocode = subscription;
             }
@@ -416,6 +425,9 @@ public class BasePresenterImpl {
             };
             Subscription subscription = mSubscription = post.login(map).subscribeOn(Schedulers.newThread()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(subscriber);
+            if (mDialog != null) {
+                mDialog.setSubscription(subscription);
+            }
             if (tag == 3) {
                 mSubscription_twocode = subscription;
             }

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.IdRes;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,10 +25,6 @@ import com.lanvavik.citycomm.jilin.R;
  */
 
 public class BaseDialog extends DialogFragment{
-    /**
-     * Read by initParams on every onStart and passed to DialogFragment.setCancelable; nothing in
-     * this class assigns it after construction.
-     */
     private boolean mOutCancel=true;
     private View mView;
     /**
@@ -143,7 +139,7 @@ public class BaseDialog extends DialogFragment{
             params.gravity=controller.getGravity();
             window.setAttributes(params);
         }
-        setCancelable(mOutCancel);
+        setCancelable(controller.isCanacelable());
     }
     /**
      * Collects settings in ControllerParams; each create() builds a new BaseDialog and copies the

@@ -55,7 +55,7 @@ public class DownLoadDialog extends Dialog {
     private void initWidget(){
         // Inflated with a null parent, so layout parameters on the layout's root element are not
         // applied.
-        View contentView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_download, null);
+        View contentView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_download_old, null);
         tv_titel = (TextView) contentView.findViewById(R.id.tv_hint_title);
         progressBar = (ProgressBar) contentView.findViewById(R.id.pb);
         tv_progress = (TextView) contentView.findViewById(R.id.tv_progress);

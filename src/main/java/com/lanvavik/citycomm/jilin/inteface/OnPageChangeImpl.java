@@ -1,6 +1,6 @@
 package com.lanvavik.citycomm.jilin.inteface;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * No-op implementation of every pager callback, so a subclass overrides only the ones it needs.

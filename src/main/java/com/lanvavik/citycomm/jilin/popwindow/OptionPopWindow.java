@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.lanvavik.citycomm.jilin.R;
+import com.lanvavik.citycomm.jilin.global.Url;
 import com.lanvavik.citycomm.jilin.ui.activity.account.TransactionRecordActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.NormalQuestionActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.WebViewActivity;
@@ -123,7 +124,7 @@ public class OptionPopWindow extends PopupWindow implements View.OnClickListener
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "用户协议");
-                bundle.putString("url", "http://203.0.113.10:8080/20190617/20190617.html");
+                bundle.putString("url", Url.agreementUrl);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }
@@ -133,7 +134,7 @@ public class OptionPopWindow extends PopupWindow implements View.OnClickListener
                 break;
             case R.id.ll_record://交易记录
             {
-                mContext.startActivity(new Intent(mContext,TransactionRecordActivity.class));
+                mContext.startActivity(new Intent(mContext,TransactionRecordActivity.class).putExtra("ischeck", "0"));
             }
                 break;
         }

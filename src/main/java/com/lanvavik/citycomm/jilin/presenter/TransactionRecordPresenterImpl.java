@@ -62,7 +62,7 @@ public class TransactionRecordPresenterImpl extends BasePresenterImpl implements
                 break;
             case ConsunptionQueryTag:
                 if (mView != null) {
-                    mView.getRechargeQueryFaild(resCommonBean.responsecode, resCommonBean.responsedesc);
+                    mView.geConsumptionQueryFaild(resCommonBean.responsecode, resCommonBean.responsedesc);
                 }
                 break;
         }

@@ -16,6 +16,7 @@ import com.lanvavik.citycomm.jilin.R;
 import com.lanvavik.citycomm.jilin.bean.MqttAllBean;
 import com.lanvavik.citycomm.jilin.dialog.NoticeDialog;
 import com.lanvavik.citycomm.jilin.global.App;
+import com.lanvavik.citycomm.jilin.global.Url;
 import com.lanvavik.citycomm.jilin.tools.SharedPrefConstant;
 import com.lanvavik.citycomm.jilin.utils.MqttUtil;
 import com.lanvavik.citycomm.jilin.utils.ToastMgr;
@@ -36,7 +37,7 @@ public class MQTTService extends Service {
 
     private MqttConnectOptions conOpt;
     private static MqttClient client;
-    private String host = "tcp://203.0.113.10:61613";
+    private String host = Url.mqttUrl;
 
     private String mTopic;
     private String clientId;
@@ -176,6 +177,7 @@ public class MQTTService extends Service {
 
     private final class MQTTServiceHandle extends Handler {
         public MQTTServiceHandle(Looper looper) {
+            super(looper);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.lanvavik.citycomm.jilin.tools;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 public class MyProvider extends FileProvider {
 }

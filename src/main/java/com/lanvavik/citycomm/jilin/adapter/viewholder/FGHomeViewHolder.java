@@ -3,7 +3,7 @@ package com.lanvavik.citycomm.jilin.adapter.viewholder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

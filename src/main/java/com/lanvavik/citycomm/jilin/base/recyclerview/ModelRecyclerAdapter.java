@@ -2,7 +2,7 @@ package com.lanvavik.citycomm.jilin.base.recyclerview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,14 +36,14 @@ public class ModelRecyclerAdapter<T> extends RecyclerView.Adapter<ModelRecyclerA
      */
     private Class<? extends ModelViewHolder> viewHolderClass;
 
-    public ModelRecyclerAdapter(Class<ModelViewHolder> viewHolderClass) {
+    public ModelRecyclerAdapter(Class<? extends ModelViewHolder> viewHolderClass) {
         this.viewHolderClass = viewHolderClass;
         // The holder class must carry RecyclerItemViewId. Without it, getAnnotation returns null
         // and value() throws here.
         this.mLayoutId = viewHolderClass.getAnnotation(RecyclerItemViewId.class).value();
     }
 
-    public ModelRecyclerAdapter(Class<ModelViewHolder> viewHolderClass, List<T> mmDatas) {
+    public ModelRecyclerAdapter(Class<? extends ModelViewHolder> viewHolderClass, List<T> mmDatas) {
         this.viewHolderClass = viewHolderClass;
         this.mLayoutId = viewHolderClass.getAnnotation(RecyclerItemViewId.class).value();
         // The given list is kept by reference, so every add, remove and clear here also changes
@@ -127,9 +127,7 @@ public class ModelRecyclerAdapter<T> extends RecyclerView.Adapter<ModelRecyclerA
     public void replace(int position, T mData) {
         mDatas.remove(position);
 
-        // The new item goes in one place before the removed one unless position is 0. For example,
-        // replace(3, x) removes index 3 and inserts x at index 2.
-        mDatas.add(position==0?position:--position, mData);
+        mDatas.add(position, mData);
         notifyDataSetChanged();
     }
 

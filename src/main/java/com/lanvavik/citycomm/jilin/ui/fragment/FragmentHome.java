@@ -3,9 +3,9 @@ package com.lanvavik.citycomm.jilin.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +104,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_home_old, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -510,7 +510,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 break;
             case R.id.lin_shop:
                 intent.setClass(getActivity(), PandaShopWebActivity.class);
-                startActivity(intent);
                 login = true;
                 break;
         }

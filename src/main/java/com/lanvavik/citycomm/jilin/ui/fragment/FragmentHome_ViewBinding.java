@@ -27,7 +27,7 @@ public class FragmentHome_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredView throws if the layout lacks this id. Every bound id here is therefore
-    // mandatory in fragment_home.
+    // mandatory in fragment_home_old.
     View view = Utils.findRequiredView(source, R.id.lin_message, "field 'lin_message' and method 'onClick'");
     target.lin_message = Utils.castView(view, R.id.lin_message, "field 'lin_message'", LinearLayout.class);
     linMessageView = view;

@@ -85,7 +85,7 @@ public class FragmentQRcode extends BaseFragment<AccountScanCodeImpl> implements
     private PandaFlowManager FlowManager;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_qrcode, container, false);
+        View view = inflater.inflate(R.layout.fragment_qrcode_old, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

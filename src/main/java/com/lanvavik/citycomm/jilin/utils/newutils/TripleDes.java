@@ -7,8 +7,7 @@ import javax.crypto.spec.DESedeKeySpec;
 
 import lanvavik.tools.util.StringUtil;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class TripleDes {
 
@@ -33,7 +32,7 @@ public class TripleDes {
             final Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, deskey);
             final byte[] encryptData = cipher.doFinal(src);
-            temp = new BASE64Encoder().encode(encryptData);
+            temp = Base64.getEncoder().encodeToString(encryptData);
         } catch (final Exception e) {
             throw new Exception(e);
         }
@@ -42,8 +41,7 @@ public class TripleDes {
 
     public static String decryptThreeDESECB(final String src, final String key) throws Exception {
         // --通过base64,将字符串转成byte数组
-        final BASE64Decoder decoder = new BASE64Decoder();
-        final byte[] bytesrc = decoder.decodeBuffer(src);
+        final byte[] bytesrc = Base64.getMimeDecoder().decode(src);
         // --解密的key
         final DESedeKeySpec dks = new DESedeKeySpec(key.getBytes("UTF-8"));
         final SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");

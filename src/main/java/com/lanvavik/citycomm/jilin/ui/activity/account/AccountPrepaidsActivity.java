@@ -6,9 +6,9 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -451,6 +451,8 @@ public class AccountPrepaidsActivity extends BaseActivity<AccountPrepaidsImpl> i
             Log.e("支付宝下单", baseData.txninfo);
             String responsecode = orderInfodata.optString("responsecode");
             if ("000000".equals(responsecode)) {
+                // OrderQuery polls this order after payment.
+                orderid = orderInfodata.optString("orderid");
                 String orderInfo = orderInfodata.optString("orderstr");
                 // payV2 blocks until the user leaves the Alipay flow, so it runs on its own
                 // thread. Its result map is handed back to the main thread through mPayHandler.
@@ -585,7 +587,7 @@ public class AccountPrepaidsActivity extends BaseActivity<AccountPrepaidsImpl> i
         int sendmoney=Balance.intValue();
         Log.e("费率====",Poundage+"");//金额（分）
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("txncode", "OrderReqNew");
 
         String userid = App.mSharedPref.getSharePrefString("userid", null);
@@ -758,7 +760,7 @@ public class AccountPrepaidsActivity extends BaseActivity<AccountPrepaidsImpl> i
      * Business type "02" is the same type the fee calculation filters on.
      */
     private void FeeRateQuery() {
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("txncode", "FeeRateQuery");
         String userid = App.mSharedPref.getSharePrefString("userid", null);
 
@@ -794,7 +796,7 @@ public class AccountPrepaidsActivity extends BaseActivity<AccountPrepaidsImpl> i
         //充值请求金额(分)
         int sendmoney=Balance.intValue();
         LogUtils.e("测试一下总和","sendaftmoney=="+sendaftmoney+"--atfrecargemoney=="+Poundage+"--sendmoney=="+sendmoney);
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("txncode", "OrderReqNew");
         String userid = App.mSharedPref.getSharePrefString("userid", null);
 
@@ -818,7 +820,7 @@ public class AccountPrepaidsActivity extends BaseActivity<AccountPrepaidsImpl> i
      * 查询订单支付结果（支付宝）
      */
     private void getAlipayResult() {
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("txncode", "OrderQuery");
         String userid = App.mSharedPref.getSharePrefString("userid", null);
 

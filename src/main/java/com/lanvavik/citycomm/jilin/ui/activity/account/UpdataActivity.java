@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.lanvavik.citycomm.jilin.R;
 import com.lanvavik.citycomm.jilin.global.Constants;
+import com.lanvavik.citycomm.jilin.global.Url;
 import com.lanvavik.citycomm.jilin.ui.wedget.CommonTitleBar;
 import com.lanvavik.citycomm.jilin.utils.ToastMgr;
 import com.lanvavik.citycomm.jilin.zxing.utils.BitmapUtil;
@@ -249,7 +250,7 @@ public class UpdataActivity extends Activity {
         params.putString("summary", getResources().getString(R.string.sharetext2));
         params.putString("targetUrl", getResources().getString(R.string.sharetext3));
         ArrayList<String> imageUrls = new ArrayList<String>();
-        imageUrls.add("http://203.0.113.10:10000/home/images/logo.png");
+        imageUrls.add(Url.shareImageUrl);
         // Qzone takes a list of image URLs, while QQ takes a single string.
         params.putStringArrayList("imageUrl", imageUrls);
         mTencent.shareToQzone(this, params, qqShareListener);
@@ -259,7 +260,7 @@ public class UpdataActivity extends Activity {
         params.putString("title", getResources().getString(R.string.sharetext1));
         params.putString("targetUrl", getResources().getString(R.string.sharetext3));
         params.putString("summary", getResources().getString(R.string.sharetext2));
-        params.putString("imageUrl", "http://203.0.113.10:10000/home/images/logo.png");
+        params.putString("imageUrl", Url.shareImageUrl);
         params.putString("targetUrl", getResources().getString(R.string.sharetext3));
         params.putString("appName", "示例应用");
         params.putString("cflag", "0");

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanvavik.citycomm.jilin.R;
 import com.lanvavik.citycomm.jilin.api.Api;
 import com.lanvavik.citycomm.jilin.base.XBaseActivity;
+import com.lanvavik.citycomm.jilin.bean.EventBusBean;
 import com.lanvavik.citycomm.jilin.bean.FaceBean;
 import com.lanvavik.citycomm.jilin.global.App;
 import com.lanvavik.citycomm.jilin.utils.LogUtils;
@@ -21,6 +22,7 @@ import com.lanvavik.citycomm.jilin.utils.ToastMgr;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /*
@@ -210,7 +212,9 @@ public class FaceMoveActivity extends XBaseActivity {
                             .optString("txninfo"));
                     String responsecode = body.optString("responsecode");
                     if ("000000".equals(responsecode)) {
-                        ToastMgr.show("添加人脸成功");
+                        ToastMgr.show("注销人脸成功");
+                        // FaceListActivity reloads and no longer shows the removed face.
+                        EventBus.getDefault().post(new EventBusBean("FaceListActivity", "undata", ""));
                         // The screen closes only on "000000". Any other code keeps it open for
                         // another try.
                         finish();

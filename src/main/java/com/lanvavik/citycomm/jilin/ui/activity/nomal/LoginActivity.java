@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity<LoginPresenterImpl> implements V
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_login;
+        return R.layout.activity_login_old;
     }
 
     @Override

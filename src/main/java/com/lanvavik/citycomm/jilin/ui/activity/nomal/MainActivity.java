@@ -12,11 +12,11 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -221,10 +221,10 @@ public class MainActivity extends BaseFragmentActivity<MainPresenterImpl> implem
     }
 
     /**
-     * Index 0 is the FragmentHome added first in initEventAndData. The cast depends on that order.
+     * Reloads the home tab on show (homeFragment); the FragmentHome in mFragments is never added.
      */
     private void reloadHttp() {
-        ((FragmentHome) mFragments.get(0)).searchorderdetails();
+        homeFragment.searchorderdetails();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenterImpl> implem
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_main;
+        return R.layout.activity_main_old;
     }
 
     @Override
@@ -843,6 +843,10 @@ public class MainActivity extends BaseFragmentActivity<MainPresenterImpl> implem
 
     //初始化Mqtt
     private void initMQTT() {
+        if (!serviceisbind) {
+            service = new Intent(this, MQTTService.class);
+            serviceisbind = bindService(service, sconnection, BIND_AUTO_CREATE);
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.lanvavik.citycomm.jilin.contract.RegistereContract;
 import com.lanvavik.citycomm.jilin.dialog.RegisterSuccessDialog;
 import com.lanvavik.citycomm.jilin.global.App;
 import com.lanvavik.citycomm.jilin.global.Constants;
+import com.lanvavik.citycomm.jilin.global.Url;
 import com.lanvavik.citycomm.jilin.presenter.RegisterePresenterImpl;
 import com.lanvavik.citycomm.jilin.utils.CommonUtil;
 import com.lanvavik.citycomm.jilin.utils.GsonParseUtil;
@@ -146,7 +147,7 @@ public class RegistereActivity extends BaseActivity<RegisterePresenterImpl> impl
                 Intent  intent=new Intent(this,WebViewActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putString("title","用户协议");
-                bundle.putString("url","http://203.0.113.10:8080/20190617/20190617.html");
+                bundle.putString("url", Url.agreementUrl);
                 intent.putExtras(bundle);
                 startActivity(intent); //启动跳转
                 break;

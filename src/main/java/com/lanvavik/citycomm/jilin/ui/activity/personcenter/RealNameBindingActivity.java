@@ -18,6 +18,7 @@ import com.lanvavik.citycomm.jilin.contract.RealNameBindingContract;
 import com.lanvavik.citycomm.jilin.dialog.CommonDialog;
 import com.lanvavik.citycomm.jilin.global.App;
 import com.lanvavik.citycomm.jilin.global.Constants;
+import com.lanvavik.citycomm.jilin.global.Url;
 import com.lanvavik.citycomm.jilin.presenter.RealNameBindingPresenterImpl;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.LoginActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.WebViewActivity;
@@ -107,7 +108,7 @@ public class RealNameBindingActivity extends BaseActivity<RealNameBindingPresent
                 Intent i = new Intent(this,WebViewActivity.class);
                 Bundle bd = new Bundle();
                 bd.putString("title","用户协议");
-                bd.putString("url", "http://203.0.113.10:8080/20190617/20190617.html");
+                bd.putString("url", Url.agreementUrl);
                 i.putExtras(bd);
                 startActivity(i);
                 break;
@@ -150,10 +151,10 @@ public class RealNameBindingActivity extends BaseActivity<RealNameBindingPresent
         ll_protocol.setVisibility(View.GONE);
         et_realname.setFocusable(false);
         String truename="";
-        // The mask keeps the first character and then appends one * for each character of the full
-        // name, so "张三" shows as "张**". Requires a non-empty name.
+        // The mask keeps the first character and writes one * for each of the others, so "张三"
+        // shows as "张*". Requires a non-empty name.
         String pre = ucrb.getName().substring(0,1);
-        for(int n = 0; n < ucrb.getName().length(); ++n){
+        for(int n = 1; n < ucrb.getName().length(); ++n){
             truename = truename + "*";
         }
         et_realname.setText(pre+truename);

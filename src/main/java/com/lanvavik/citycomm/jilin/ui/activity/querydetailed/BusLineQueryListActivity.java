@@ -1,7 +1,7 @@
 package com.lanvavik.citycomm.jilin.ui.activity.querydetailed;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 
 import com.cjj.MaterialRefreshLayout;
@@ -119,7 +119,7 @@ public class BusLineQueryListActivity extends BaseActivity<BusLineListPresenterI
         datas = new ArrayList<>();
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         recycle_view.setLayoutManager(linearLayoutManager);
-        adapter = new ModelRecyclerAdapter<BusLineHolder, BusLineDetailBean>(BusLineHolder.class, datas);
+        adapter = new ModelRecyclerAdapter<BusLineDetailBean>(BusLineHolder.class, datas);
         recycle_view.setAdapter(adapter);
 
     }

@@ -1,7 +1,7 @@
 package com.lanvavik.citycomm.jilin.ui.activity.querydetailed;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -1,6 +1,6 @@
 package com.lanvavik.citycomm.jilin.ui.activity.querydetailed;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -115,7 +115,7 @@ public class MessageActivity extends BaseActivity<MessageListPresenterImpl> impl
      * and the user is sent to login instead.
      */
     private void sendQueryMsg() {
-        Map<String, String> queryMsgMap = new HashMap<>();
+        HashMap<String, String> queryMsgMap = new HashMap<>();
         queryMsgMap.put("txncode", "TxnDetailQuery");
         String userid = App.mSharedPref.getSharePrefString("userid", null);
         if (userid != null) {

@@ -157,7 +157,7 @@ public class RechargeListActivity extends BaseActivity<RechanrgeListPresenterImp
      * Without a stored userid, no request is sent and login is started instead.
      */
     private void sendQueryMsg() {
-        Map<String, String> queryMsgMap = new HashMap<>();
+        HashMap<String, String> queryMsgMap = new HashMap<>();
         queryMsgMap.put("txncode", "TxnDetailQuery");
         String userid = App.mSharedPref.getSharePrefString("userid", null);
         if (userid != null) {

@@ -127,7 +127,8 @@ public class OffLineScanCodeActivity extends BaseActivity<OffLineScanCodeImpl> i
                 Long currenttime = Long.parseLong(DateTimeUtil.getCurrentAllTime());
                 Long qrtime = Long.parseLong(datalist.get(i).getValidTime());
                 if (HaveEffect == false && currenttime < qrtime) {
-                    QrcodeRefresh = i;
+                    // 下一个要显示的二维码（同联机返回后的 QrcodeRefresh = 1）
+                    QrcodeRefresh = i + 1;
                     createTwoCode(datalist.get(i).getQrcodeEnc(), img_twocode);
                     HaveEffect = true;
                     refresh();
@@ -226,12 +227,14 @@ public class OffLineScanCodeActivity extends BaseActivity<OffLineScanCodeImpl> i
         }
         String token = App.mSharedPref.getSharePrefString("token");
         if (token == null) {
-            ToastMgr.show("未获取签到数据，请重新登录");
+            // token 与 userkey 都由签到得来：尚未签到时先签到，签到成功后再请求
+            ToastMgr.show("没有签到数据，正在重新获取");
+            doSignin();
             return;
         }
         String busOTP = null;
         try {
-            busOTP = CallOTP.getBusOTP(token, timeStamp, userId);
+            busOTP = CallOTP.getBusOTP(userId, token, timeStamp);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,10 @@
+package com.belvabex.zq.module.crypto;
+
+import org.apache.weex.common.WXModule;
+
+/**
+ * The "crypto" module, as MPWeexSDK.initialize registers it. Its JS methods are named nowhere in the
+ * app's code, so it has only what the registration needs.
+ */
+public class WXCryptoModule extends WXModule {
+}

@@ -1,0 +1,87 @@
+package com.aldatra.jilinmamatong.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.aldatra.jilinmamatong.R;
+import com.aldatra.jilinmamatong.TestServer;
+import com.aldatra.jilinmamatong.fragment.CustomerFragment;
+import com.aldatra.jilinmamatong.fragment.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** N1 agreement on first start, N2 main screen with five tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    private LaunchActivity launch() {
+        TestServer.get();
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private View agreementButton(LaunchActivity activity, int id) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("agreement");
+        assertNotNull("the first start shows the agreement", dialog);
+        return dialog.getView().findViewById(id);
+    }
+
+    static MainActivity startMain(LaunchActivity activity) {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    @Test
+    public void agreeOpensMainScreenWithFiveTabs() {
+        LaunchActivity activity = launch();
+        agreementButton(activity, R.id.tv_sure).performClick();
+        MainActivity main = startMain(activity);
+        assertTrue(activity.isFinishing());
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.tb_layout1).getParent();
+        assertEquals(5, tabs.getChildCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").isVisible());
+        // the consent is kept for this version: the next start skips the dialog
+        LaunchActivity again = launch();
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("agreement"));
+    }
+
+    @Test
+    public void disagreeFinishes() {
+        LaunchActivity activity = launch();
+        agreementButton(activity, R.id.tv_cancel).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingATabShowsItsFragment() {
+        LaunchActivity activity = launch();
+        agreementButton(activity, R.id.tv_sure).performClick();
+        MainActivity main = startMain(activity);
+        main.findViewById(R.id.tb_layout4).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment customer = main.getSupportFragmentManager().findFragmentByTag(CustomerFragment.class.getSimpleName());
+        assertTrue(customer.isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()).isVisible());
+        assertTrue(main.findViewById(R.id.iv_tab4).isSelected());
+    }
+}

@@ -30,7 +30,7 @@ public class GlideCacheUtil {
      * 磁盘缓存大小，如 "0.0kb"、"1.2M"
      */
     public String getCacheFileSize(Context context) {
-        return formatSize(getFolderSize(cacheDir(context)));
+        return formatSize(FileHelper.getFolderSize(cacheDir(context)));
     }
 
     /**
@@ -55,22 +55,6 @@ public class GlideCacheUtil {
         return new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
     }
 
-    private long getFolderSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                size += getFolderSize(f);
-            }
-        }
-        return size;
-    }
 
     private String formatSize(long bytes) {
         double kb = bytes / 1024.0;

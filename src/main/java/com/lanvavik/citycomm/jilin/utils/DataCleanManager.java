@@ -14,8 +14,8 @@ import java.math.RoundingMode;
 public class DataCleanManager {
 
     public static String getTotalCacheSize(Context context) throws Exception {
-        long size = getFolderSize(context.getCacheDir());
-        size += getFolderSize(context.getExternalCacheDir());
+        long size = FileHelper.getFolderSize(context.getCacheDir());
+        size += FileHelper.getFolderSize(context.getExternalCacheDir());
         return getFormatSize(size);
     }
 
@@ -27,22 +27,6 @@ public class DataCleanManager {
         }
     }
 
-    private static long getFolderSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                size += getFolderSize(f);
-            }
-        }
-        return size;
-    }
 
     /**
      * 如 "0K"、"12.50KB"、"1.20MB"

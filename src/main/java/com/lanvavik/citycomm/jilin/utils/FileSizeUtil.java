@@ -1,5 +1,7 @@
 package com.lanvavik.citycomm.jilin.utils;
 
+import com.aldatra.jilinmamatong.tools.FileHelper;
+
 import java.io.File;
 
 /**
@@ -16,7 +18,7 @@ public class FileSizeUtil {
      * @param sizeType 1 B、2 KB、3 MB、4 GB
      */
     public static double getFileOrFilesSize(String filePath, int sizeType) {
-        long size = getSize(new File(filePath));
+        long size = FileHelper.getFolderSize(new File(filePath));
         switch (sizeType) {
             case SIZETYPE_KB:
                 return size / 1024.0;
@@ -29,20 +31,4 @@ public class FileSizeUtil {
         }
     }
 
-    private static long getSize(File file) {
-        if (!file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                size += getSize(f);
-            }
-        }
-        return size;
-    }
 }

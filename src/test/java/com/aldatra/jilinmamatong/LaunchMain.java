@@ -3,9 +3,6 @@ package com.aldatra.jilinmamatong;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -33,7 +30,7 @@ public class LaunchMain {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         DialogFragment agreement = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("agreement");
-        System.out.println("== LaunchActivity: " + texts(agreement.getView()));
+        System.out.println("== LaunchActivity: " + Screens.texts(agreement.getView()));
         agreement.getView().findViewById(R.id.tv_sure).performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(launch).getNextStartedActivity();
@@ -44,28 +41,8 @@ public class LaunchMain {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
                 if (fragment.isVisible()) {
-                    System.out.println("== " + fragment.getClass().getSimpleName() + ": " + texts(fragment.getView()));
+                    System.out.println("== " + fragment.getClass().getSimpleName() + ": " + Screens.texts(fragment.getView()));
                 }
-            }
-        }
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

@@ -1,3 +1,4 @@
+// Replacement server part: stands in for the backend's MQTT broker (moquette, embedded, on loopback).
 package replacement;
 
 import io.moquette.BrokerConstants;

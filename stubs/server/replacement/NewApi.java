@@ -1,3 +1,4 @@
+// Replacement server part: stands in for the backend's new-protocol API of the newer app.
 package replacement;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+// Replacement server part: stands in for the backend's old-protocol API of both app versions.
 package replacement;
 
 import com.alibaba.fastjson.JSON;

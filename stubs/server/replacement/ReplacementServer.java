@@ -383,11 +383,12 @@ public final class ReplacementServer {
             Order o = state.orders.get(orderid);
             if (o == null || !"nbkpay".equals(o.paytype)) {
                 body = "<p>订单不存在</p>";
-            } else if (pay || "99".equals(o.status)) {
-                state.pay(orderid);
+            } else if ("99".equals(o.status)) {
                 body = "<p>订单 " + esc(o.orderid) + " 已支付 " + yuan(o.orderamt) + " 元。</p><p>请返回应用查看充值结果。</p>";
             } else {
+                // a stand-in bank takes no money: the button leaves the order unpaid
                 body = "<p>订单号：" + esc(o.orderid) + "</p><p>支付金额：" + yuan(o.orderamt) + " 元</p>"
+                        + (pay ? "<p>支付未完成，订单未支付。</p>" : "")
                         + "<form method=\"post\" action=\"/paygateway/nbk/pay?orderid=" + esc(o.orderid) + "\"><button>确认支付</button></form>";
             }
         }

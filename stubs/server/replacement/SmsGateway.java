@@ -1,3 +1,4 @@
+// Replacement server part: stands in for the SMS sending service (prints each message, sends nothing).
 package replacement;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Replacement server part: stands in for the backend's data store (members, cards, records, orders), in memory.
 package replacement;
 
 import com.alibaba.fastjson.JSONArray;

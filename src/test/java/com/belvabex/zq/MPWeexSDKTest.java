@@ -2,7 +2,6 @@ package com.belvabex.zq;
 
 import static com.aldatra.jilinmamatong.Screens.await;
 import static com.aldatra.jilinmamatong.Screens.click;
-import static com.aldatra.jilinmamatong.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
@@ -22,7 +18,6 @@ import com.lanvavik.citycomm.jilin.global.App;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.LoginActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.MainActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.personcenter.SettingsActivity;
-import com.lanvavik.citycomm.jilin.ui.fragment.FragmentPerson;
 
 import org.apache.weex.WXSDKEngine;
 import org.apache.weex.appfram.storage.a_2;
@@ -51,30 +46,14 @@ public class MPWeexSDKTest {
         return ShadowLog.getLogsForTag("mpweex").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
-    /** The "我的" tab, chosen on the main screen. */
-    private static View personTab(MainActivity main) {
-        click(main.getWindow().getDecorView(), R.id.radio_income);
-        Screens.idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentPerson && f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no 我的 tab");
-    }
-
     @Test
     public void loginMainAndSettingsSyncAndLogOutTheAccount() {
         synchronized (TestServer.get().state()) {
             TestServer.get().state().register("13700010001", "abc12345");
         }
+        OldApp.mqttService();   // the login asks MainActivity to bind it
         MainActivity main = OldApp.main(screens);
-        click(personTab(main), R.id.btn_login);
-        LoginActivity login = screens.follow(LoginActivity.class);
-        View form = login.getWindow().getDecorView();
-        type(form, R.id.edit_number, "13700010001");
-        type(form, R.id.edit_password, "abc12345");
-        click(form, R.id.btn_login);
+        LoginActivity login = OldApp.logIn(screens, main, "13700010001", "abc12345");
         await(login::isFinishing);
         // LoginActivity:129 synced the account; the request failed before it was sent
         assertEquals("syncAccount", sdkLog().get(sdkLog().size() - 2));
@@ -86,7 +65,7 @@ public class MPWeexSDKTest {
         MainActivity next = OldApp.main(screens);
         assertEquals(synced + 1, sdkLog().stream().filter("syncAccount"::equals).count());
 
-        click(personTab(next), R.id.iv_right);
+        click(OldApp.meTab(next), R.id.iv_right);
         SettingsActivity settings = screens.follow(SettingsActivity.class);
         click(settings.getWindow().getDecorView(), R.id.btn_exitlogin);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +20,6 @@ import com.aldatra.jilinmamatong.Constants;
 import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.Views;
 import com.belvabex.zq.MPWeexSDK;
-import com.belvabex.zq.adapter.IWXGeoAdapter;
 import com.belvabex.zq.mis.MultiImageSelectorActivity;
 import com.belvabex.zq.module.communication.WXCallModule;
 import com.belvabex.zq.module.fileupload.WXFileUploadModule;
@@ -29,11 +29,9 @@ import com.belvabex.zq.module.photopicker.WXPhotoPickerModule;
 import com.belvabex.zq.ui.WXMapActivity;
 import com.belvabex.zq.ui.WXPageActivity;
 import com.lanvavik.citycomm.jilin.OldApp;
-import com.lanvavik.citycomm.jilin.mpweex.UserInfoAdpater;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.LoginActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.MainActivity;
 
-import org.apache.weex.InitConfig;
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;
@@ -53,9 +51,9 @@ import java.util.Map;
 
 /**
  * S4: the five modules with JS methods, called as the Weex bridge calls them, answer their
- * callbacks; UserInfoAdpater is the SDK's user-info adapter. The stand-in engine has no JS, so the
- * tests bind each module to a page instance and hand it the permission results and the results of
- * the screens it opened, as the engine would.
+ * callbacks; UserInfoAdpater is the SDK's user-info adapter, AmapGeoAdapter its location adapter. The
+ * stand-in engine has no JS, so the tests bind each module to a page instance and hand it the
+ * permission results and the results of the screens it opened, as the engine would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXModulesTest {
@@ -129,27 +127,14 @@ public class WXModulesTest {
         Screens.idle();
     }
 
-    /** A host's location adapter, registered as a host app registers it. */
-    private static void registerGeoAdapter() {
-        IWXGeoAdapter gps = new IWXGeoAdapter() {
-            @Override
-            public void getLocation(Context context, JSONObject options, boolean needTicker, WXGeoListener listener) {
-                Location fix = new Location("gps");
-                fix.setLatitude(43.88);
-                fix.setLongitude(125.35);
-                listener.onLocationChanged(fix);
-            }
-
-            @Override
-            public void stop(Context context) {
-            }
-
-            @Override
-            public void destroy(Context context) {
-            }
-        };
-        MPWeexSDK.getInstance().initialize(RuntimeEnvironment.getApplication(),
-                new InitConfig.Builder().setUserInfoAdapter(new UserInfoAdpater()).setGeoAdapter(gps).build(), false);
+    /** The device's location service reports a fix (the emulator's "send location"). */
+    private static void fix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(43.88);
+        fix.setLongitude(125.35);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix);
+        Screens.idle();
     }
 
     @Test
@@ -161,10 +146,13 @@ public class WXModulesTest {
         openPage();
         grant(PERMISSIONS);
 
-        // geo: the app registers no location adapter (its AmapGeoAdapter is empty)
+        // geo: the app's AmapGeoAdapter answers the device's fix once, then stops listening
         Answers geo = new Answers();
         bind(new WXGeoModule()).get(geo);
-        assertEquals("error", geo.last("result"));
+        fix();
+        assertEquals(Arrays.asList("ok", 43.88, 125.35), Arrays.asList(geo.last("result"), geo.last("latitude"), geo.last("longitude")));
+        fix();
+        assertEquals(1, geo.size());
 
         Answers call = new Answers();
         bind(new WXCallModule()).invoke("0431-88886666", call);
@@ -205,7 +193,6 @@ public class WXModulesTest {
     @Test
     public void permissionsGrantedOrDenied() {
         openPage();
-        registerGeoAdapter();
 
         // geo: denied answers error; granted asks the location adapter
         Answers geo = new Answers();
@@ -215,6 +202,7 @@ public class WXModulesTest {
         assertEquals("error", geo.last("result"));
         location.get(geo);
         answer(location, true);
+        fix();
         assertEquals(Arrays.asList("ok", 43.88, 125.35), Arrays.asList(geo.last("result"), geo.last("latitude"), geo.last("longitude")));
 
         // call: denied answers error and dials nothing; granted dials

@@ -20,6 +20,7 @@ import com.aldatra.jilinmamatong.TestServer;
 import com.lanvavik.citycomm.jilin.dialog.BaseDialog;
 import com.lanvavik.citycomm.jilin.global.App;
 import com.lanvavik.citycomm.jilin.service.MQTTService;
+import com.lanvavik.citycomm.jilin.ui.activity.nomal.LoginActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.MainActivity;
 import com.lanvavik.citycomm.jilin.ui.fragment.FragmentPerson;
 import com.lanvavik.citycomm.jilin.utils.PreferencesUtil;
@@ -71,6 +72,17 @@ public final class OldApp {
         ServiceController<MQTTService> service = Robolectric.buildService(MQTTService.class, new Intent(app, MQTTService.class)).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MQTTService.class), service.get().new MyBinder());
         return service;
+    }
+
+    /** Logs in from the Me tab's 登录 through LoginActivity; answers the login screen. */
+    public static LoginActivity logIn(Screens screens, MainActivity main, String phone, String password) {
+        Screens.click(meTab(main), R.id.btn_login);
+        LoginActivity login = screens.follow(LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        Screens.type(root, R.id.edit_number, phone);
+        Screens.type(root, R.id.edit_password, password);
+        Screens.click(root, R.id.btn_login);
+        return login;
     }
 
     /** Taps 我的 on the main screen; answers the Me tab's view. */

@@ -8,6 +8,7 @@ import com.aldatra.jilinmamatong.JieApplication;
 import com.belvabex.zq.MPWeexSDK;
 import com.lanvavik.citycomm.jilin.api.Api;
 import com.lanvavik.citycomm.jilin.bean.OffLineQrcodeDataBean;
+import com.lanvavik.citycomm.jilin.mpweex.AmapGeoAdapter;
 import com.lanvavik.citycomm.jilin.mpweex.UserInfoAdpater;
 import com.lanvavik.citycomm.jilin.tools.SharedPrefOperation;
 import com.lanvavik.citycomm.jilin.utils.PreferencesUtil;
@@ -51,13 +52,13 @@ public class App extends ContextWrapper {
 
     /**
      * 应用 Context。应用对象换了（如测试里重新创建）就重新包一次。
-     * 建立时启动小程序 SDK，用户信息由本版本的 UserInfoAdpater 提供。
+     * 建立时启动小程序 SDK，用户信息由本版本的 UserInfoAdpater 提供，定位由 AmapGeoAdapter 提供。
      */
     public static App getInstance() {
         if (instance == null || instance.getBaseContext() != JieApplication.instance()) {
             instance = new App(JieApplication.instance());
             MPWeexSDK.getInstance().initialize(JieApplication.instance(),
-                    new InitConfig.Builder().setUserInfoAdapter(new UserInfoAdpater()).build(), false);
+                    new InitConfig.Builder().setUserInfoAdapter(new UserInfoAdpater()).setGeoAdapter(new AmapGeoAdapter()).build(), false);
         }
         return instance;
     }

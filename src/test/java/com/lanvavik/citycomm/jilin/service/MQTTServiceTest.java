@@ -14,12 +14,12 @@ import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
 import com.lanvavik.citycomm.jilin.OldApp;
 import com.lanvavik.citycomm.jilin.R;
-import com.lanvavik.citycomm.jilin.global.Constants;
 import com.lanvavik.citycomm.jilin.global.Url;
+import com.lanvavik.citycomm.jilin.ui.activity.nomal.LoginActivity;
+import com.lanvavik.citycomm.jilin.ui.activity.nomal.MainActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.twocode.AccountScanCodeActivity;
 import com.lanvavik.citycomm.jilin.ui.activity.twocode.OffLineScanCodeActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** O30 push: MainActivity binds MQTTService, which subscribes PersonApplication&lt;userid&gt;; a ride closes the code screens. */
+import replacement.State;
+
+/**
+ * O30 push: after a login, MainActivity binds MQTTService, which subscribes PersonApplication&lt;userid&gt;; a ride
+ * closes the code screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MQTTServiceTest {
 
@@ -41,11 +46,17 @@ public class MQTTServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<MQTTService> mqtt = null;
         try {
-            String cardno = OldApp.loggedIn("13700803001");
+            State state = TestServer.get().state();
+            String cardno;
+            synchronized (state) {
+                cardno = state.register("13700803001", "abc12345").cardno;
+            }
             AdminCalls.topUp("13700803001", 1000);
-            OldApp.main(screens);
+            MainActivity main = OldApp.main(screens);
             mqtt = OldApp.mqttService();
-            EventBus.getDefault().post(Constants.connectMqtt);   // as the registration posts it after its login
+            assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
+            LoginActivity login = OldApp.logIn(screens, main, "13700803001", "abc12345");
+            await(login::isFinishing);
             assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
             mqtt.bind();
             awaitToast("消息通知连接成功");                         // connected and subscribed

@@ -17,6 +17,7 @@ import com.lanvavik.citycomm.jilin.bean.PersonCheckInResponseBean;
 import com.lanvavik.citycomm.jilin.bean.UserLoginResponseBean;
 import com.lanvavik.citycomm.jilin.contract.LoginContract;
 import com.lanvavik.citycomm.jilin.global.App;
+import com.lanvavik.citycomm.jilin.global.Constants;
 import com.lanvavik.citycomm.jilin.presenter.LoginPresenterImpl;
 import com.lanvavik.citycomm.jilin.tools.SharedPrefOperation;
 import com.lanvavik.citycomm.jilin.ui.wedget.EditTextWithClear;
@@ -31,6 +32,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import lanvavik.tools.algorithmic.DesUtil;
 import lanvavik.tools.util.PassWordUtil;
@@ -125,6 +128,7 @@ public class LoginActivity extends BaseActivity<LoginPresenterImpl> implements V
         } else {
             App.mSharedPref.putSharePrefBoolean("ifbingcert", false);
         }
+        EventBus.getDefault().post(Constants.connectMqtt);
         //用户登录同步
         MPWeexSDK.getInstance().syncAccount(mLoginData.getUserid(), mLoginData.getMobileno(),
                 new MPWeexSDK.ResponseCallback() {

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-
 import com.aldatra.jilinmamatong.AdminCalls;
 import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
@@ -48,21 +46,12 @@ public class LoginActivityTest {
         }
     }
 
-    private LoginActivity login(MainActivity main, String phone, String password) {
-        click(OldApp.meTab(main), R.id.btn_login);
-        LoginActivity login = screens.follow(LoginActivity.class);
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.edit_number, phone);
-        type(root, R.id.edit_password, password);
-        click(root, R.id.btn_login);
-        return login;
-    }
-
     @Test
     public void logsInAndTheMeTabShowsTheAccount() {
         String cardno = register("13700800601");
+        OldApp.mqttService();   // the login asks MainActivity to bind it
         MainActivity main = OldApp.main(screens);
-        LoginActivity login = login(main, "13700800601", "abc12345");
+        LoginActivity login = OldApp.logIn(screens, main, "13700800601", "abc12345");
         await(login::isFinishing);
         assertEquals(cardno, App.mSharedPref.getSharePrefString("userid"));
         screens.back(main);
@@ -75,8 +64,9 @@ public class LoginActivityTest {
     public void legacyPasswordIsRetriedOnceAndAWrongOneRefused() {
         String cardno = register("13700800602");
         AdminCalls.post("legacypwd?phone=13700800602");
+        OldApp.mqttService();   // the login asks MainActivity to bind it
         MainActivity main = OldApp.main(screens);
-        LoginActivity wrong = login(main, "13700800602", "abc12399");
+        LoginActivity wrong = OldApp.logIn(screens, main, "13700800602", "abc12399");
         awaitToast("登录密码错误");
         assertFalse(wrong.isFinishing());
         assertNull(App.mSharedPref.getSharePrefString("userid"));

@@ -2,6 +2,7 @@ package com.aldatra.jilinmamatong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,11 +10,14 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,6 +49,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -177,8 +182,41 @@ public final class Screens extends ExternalResource {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
+    /** Taps the control as a person does: it must be shown (see {@link #assertShown}). */
     public static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        View control = root.findViewById(id);
+        assertShown(control);
+        control.performClick();
+    }
+
+    /**
+     * The control shows a word or a picture and lies, with room, inside its window; a scrolling
+     * parent is first scrolled to it, as a person would.
+     */
+    public static void assertShown(View control) {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        String name = control.getId() == View.NO_ID ? texts(control) : control.getResources().getResourceEntryName(control.getId());
+        assertTrue(name + " is not on screen", control.isShown() && control.getGlobalVisibleRect(new Rect()));
+        assertTrue(name + " shows no word or picture", showsSomething(control));
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0 || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The row at position of a RecyclerView, laid out as the screen shows it. */

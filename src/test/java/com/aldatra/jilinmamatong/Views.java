@@ -73,9 +73,11 @@ public final class Views {
         return item;
     }
 
-    /** Taps the list item that shows the text. */
+    /** Taps the list item that shows the text, as a person does (see Screens.assertShown). */
     public static void tap(View root, String text) {
-        item(root, text).performClick();
+        View item = item(root, text);
+        Screens.assertShown(item);
+        item.performClick();
     }
 
     /** The view of the main screen's tab on show. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.aldatra.jilinmamatong.Constants;
 import com.aldatra.jilinmamatong.R;
+import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
 import com.aldatra.jilinmamatong.Views;
 
@@ -53,6 +54,7 @@ public class CommonWebActivityTest {
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         TextView title = web.findViewById(R.id.tv_title);
         assertEquals("乘车指南", title.getText().toString());
+        Screens.assertShown(title);
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "乘车指南（新）");
         assertEquals("乘车指南（新）", title.getText().toString());
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "");
@@ -89,5 +91,8 @@ public class CommonWebActivityTest {
             assertTrue(other, ShadowToast.showedToast("无效二维码"));
         }
         assertEquals(script, shadowOf(view).getLastEvaluatedJavascript());
+        // the title bar's back closes the page
+        Screens.click(web.getWindow().getDecorView(), R.id.iv_back);
+        assertTrue(web.isFinishing());
     }
 }

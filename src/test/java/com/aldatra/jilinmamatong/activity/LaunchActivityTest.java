@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.aldatra.jilinmamatong.R;
+import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
 import com.aldatra.jilinmamatong.fragment.CustomerFragment;
 import com.aldatra.jilinmamatong.fragment.HomeFragment;
@@ -35,10 +35,11 @@ public class LaunchActivityTest {
         return activity;
     }
 
-    private View agreementButton(LaunchActivity activity, int id) {
+    /** Taps 同意 (tv_sure) or 不同意 (tv_cancel) on the agreement the first start shows. */
+    private void answerAgreement(LaunchActivity activity, int id) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("agreement");
         assertNotNull("the first start shows the agreement", dialog);
-        return dialog.getView().findViewById(id);
+        Screens.click(dialog.getView(), id);
     }
 
     static MainActivity startMain(LaunchActivity activity) {
@@ -53,7 +54,7 @@ public class LaunchActivityTest {
     @Test
     public void agreeOpensMainScreenWithFiveTabs() {
         LaunchActivity activity = launch();
-        agreementButton(activity, R.id.tv_sure).performClick();
+        answerAgreement(activity, R.id.tv_sure);
         MainActivity main = startMain(activity);
         assertTrue(activity.isFinishing());
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.tb_layout1).getParent();
@@ -67,7 +68,7 @@ public class LaunchActivityTest {
     @Test
     public void disagreeFinishes() {
         LaunchActivity activity = launch();
-        agreementButton(activity, R.id.tv_cancel).performClick();
+        answerAgreement(activity, R.id.tv_cancel);
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -75,7 +76,7 @@ public class LaunchActivityTest {
     @Test
     public void tappingATabShowsItsFragment() {
         LaunchActivity activity = launch();
-        agreementButton(activity, R.id.tv_sure).performClick();
+        answerAgreement(activity, R.id.tv_sure);
         MainActivity main = startMain(activity);
         main.findViewById(R.id.tb_layout4).performClick();
         main.getSupportFragmentManager().executePendingTransactions();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.aldatra.jilinmamatong.R;
+import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.Views;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -28,6 +30,9 @@ public class ScannerCodeActivityTest {
     @Test
     public void decodesAFrameAndReturnsTheText() throws Exception {
         ScannerCodeActivity scanner = Robolectric.buildActivity(ScannerCodeActivity.class).setup().get();
+        assertTrue(scanner.findViewById(R.id.capture_preview).getHeight() > 0);
+        Screens.assertShown(scanner.findViewById(R.id.tv_tips));
+        Screens.assertShown(scanner.findViewById(R.id.iv_back));
         // an NV21 preview frame: the code's luminance, then the (neutral) colour plane
         int w = 240, h = 240;
         BitMatrix code = new QRCodeWriter().encode("PANDA:BUS-0042", BarcodeFormat.QR_CODE, w, h);

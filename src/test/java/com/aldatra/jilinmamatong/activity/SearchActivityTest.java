@@ -6,27 +6,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.aldatra.jilinmamatong.R;
+import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
 import com.aldatra.jilinmamatong.Views;
 import com.aldatra.jilinmamatong.tools.SPHelper;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** N13 searching the FAQ: live title filter, history chips, detail page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class SearchActivityTest {
 
     @Before
@@ -50,13 +52,14 @@ public class SearchActivityTest {
     @Test
     public void liveFilterAndDetail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.layout_search).performClick();
+        Screens.click(main.getWindow().getDecorView(), R.id.layout_search);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
 
         type(search, "乘车码", "[乘车码如何使用？][乘车码提示“账户余额不足”怎么办？]");
         type(search, "退款", "[如何申请余额退款？]");
+        type(search, "公交卡", "[暂无搜索结果]");
         ((EditText) search.findViewById(R.id.edit_search)).setText("");
         assertEquals(View.GONE, search.findViewById(R.id.search_recycle).getVisibility());
 
@@ -74,7 +77,7 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         for (String text : new String[]{"充值", "乘车码", "充值"}) {
             ((EditText) search.findViewById(R.id.edit_search)).setText(text);
-            search.findViewById(R.id.tv_search).performClick();
+            Screens.click(search.getWindow().getDecorView(), R.id.tv_search);
         }
         type(search, "密码", "[忘记登录密码怎么办？]");
         tap(search.findViewById(R.id.search_recycle), "忘记登录密码怎么办？");
@@ -95,5 +98,11 @@ public class SearchActivityTest {
             return false;
         });
         assertEquals("密码", ((EditText) again.findViewById(R.id.edit_search)).getText().toString());
+
+        // the bin clears the history once confirmed
+        Screens.click(again.getWindow().getDecorView(), R.id.iv_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Views.await(() -> texts(chips).isEmpty());
+        assertEquals(Collections.emptyList(), SPHelper.getObject("mamatong_search_history"));
     }
 }

@@ -121,6 +121,7 @@ public class SettingActivityTest {
         click(root(setting), R.id.layout_aboutus);
         AboutUsActivity about = screens.follow(AboutUsActivity.class);
         assertEquals("版本号：v1.0.0", text(about, R.id.tv_version));
+        Screens.assertShown(about.findViewById(R.id.tv_version));
         about.finish();
         screens.back(setting);
 

@@ -40,7 +40,7 @@ public class UserInfoActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = screens.profileTab();
         await(() -> JieApplication.instance().getmUser().getUserMember() != null);
-        click(main.getSupportFragmentManager().findFragmentByTag("UserProfileFragment").getView(), R.id.tv_login_name);
+        click(main.getSupportFragmentManager().findFragmentByTag("UserProfileFragment").getView(), R.id.iv_head);
         UserInfoActivity info = screens.follow(UserInfoActivity.class);
         View root = info.getWindow().getDecorView();
         assertEquals("用户1401", Screens.text(info, R.id.tv_nick_name));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldatra.jilinmamatong.R;
+import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
 import com.aldatra.jilinmamatong.Views;
 import com.aldatra.jilinmamatong.activity.MainActivity;
@@ -19,13 +20,11 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import replacement.State;
 
 /** N4 service tab: all groups, editing "my" buttons, and the home page following the edit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class ServiceFragmentTest {
 
     /** Taps a badge (add or delete) of the button with the title inside the list. */
@@ -48,12 +47,12 @@ public class ServiceFragmentTest {
 
         TextView edit = service.findViewById(R.id.tv_add_service);
         assertEquals("编辑", edit.getText().toString());
-        edit.performClick();
+        Screens.click(service, R.id.tv_add_service);
         assertEquals("完成", edit.getText().toString());
         badge(all, "刷脸乘车", R.id.layout_add);
         badge(mine, "碳积分", R.id.layout_delete);
         assertEquals("[充值][乘车码][出行资讯][刷脸乘车]", texts(mine).replace("[我的]", ""));
-        edit.performClick();
+        Screens.click(service, R.id.tv_add_service);
         assertEquals("编辑", edit.getText().toString());
 
         State state = TestServer.get().state();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.Views;
@@ -30,7 +31,10 @@ public class ChoiceActivityTest {
         ChoiceActivity choice = Robolectric.buildActivity(ChoiceActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(privacy.getWindow().getDecorView()).startsWith("[用户协议和隐私政策] [感谢您下载码码通！"));
-        privacy.findViewById(R.id.btn_enter).performClick();
+        // the tips as a phone wraps them (this machine's fonts give Chinese no width): they scroll above the buttons
+        TextView tips = privacy.findViewById(R.id.tv_privacy_tips);
+        tips.setText(tips.getText().toString().replaceAll("(.{16})", "$1\n"));
+        Screens.click(privacy.getWindow().getDecorView(), R.id.btn_enter);
 
         // the user allows the five permissions on the system's screen
         String[] asked = shadowOf(choice).getLastRequestedPermission().requestedPermissions;
@@ -50,7 +54,7 @@ public class ChoiceActivityTest {
     @Test
     public void disagreeingExits() {
         ChoiceActivity choice = Robolectric.buildActivity(ChoiceActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_exit);
 
         assertTrue(choice.isFinishing());
         assertNull(shadowOf(choice).getLastRequestedPermission());

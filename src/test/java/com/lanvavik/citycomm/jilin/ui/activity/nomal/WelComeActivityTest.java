@@ -51,6 +51,7 @@ public class WelComeActivityTest {
         Views.await(() -> today.equals(PreferencesUtil.get(app, "getWelComeData", "")));
         assertTrue(((String) PreferencesUtil.get(app, "welcome", "")).contains("\"responsecode\":\"000404\""));
         assertEquals(R.mipmap.startframe, shadowOf(first.findViewById(R.id.iv_bj).getBackground()).getCreatedFromResId());
+        Views.await(() -> first.findViewById(R.id.tv_close).isShown());   // the countdown's 跳过
         Screens.click(first.getWindow().getDecorView(), R.id.tv_close);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

@@ -37,20 +37,24 @@ public final class OldApp {
     private OldApp() {
     }
 
-    /**
-     * A member registered on the server and logged in to the older app (prefs userid, phone,
-     * islogin); answers the card number, the old protocol's userid.
-     */
-    public static String loggedIn(String phone) {
+    /** A member registered on the server (password abc12345); answers the card number, the old protocol's userid. */
+    public static String registered(String phone) {
         State state = TestServer.get().state();
-        String cardno;
         synchronized (state) {
             State.Member member = state.memberByPhone(phone);
             if (member == null) {
                 member = state.register(phone, "abc12345");
             }
-            cardno = member.cardno;
+            return member.cardno;
         }
+    }
+
+    /**
+     * A member registered on the server and logged in to the older app (prefs userid, phone,
+     * islogin); answers the card number.
+     */
+    public static String loggedIn(String phone) {
+        String cardno = registered(phone);
         App.mSharedPref.putSharePrefString("userid", cardno);
         App.mSharedPref.putSharePrefString("phone", phone);
         PreferencesUtil.put(App.getInstance(), "islogin", true);

@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import replacement.State;
-
 /**
  * O30 push: after a login, MainActivity binds MQTTService, which subscribes PersonApplication&lt;userid&gt;; a ride
  * closes the code screens.
@@ -46,11 +44,7 @@ public class MQTTServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<MQTTService> mqtt = null;
         try {
-            State state = TestServer.get().state();
-            String cardno;
-            synchronized (state) {
-                cardno = state.register("13700803001", "abc12345").cardno;
-            }
+            String cardno = OldApp.registered("13700803001");
             AdminCalls.topUp("13700803001", 1000);
             MainActivity main = OldApp.main(screens);
             mqtt = OldApp.mqttService();

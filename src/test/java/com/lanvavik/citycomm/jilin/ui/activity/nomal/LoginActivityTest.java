@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 
 import com.aldatra.jilinmamatong.AdminCalls;
 import com.aldatra.jilinmamatong.Screens;
-import com.aldatra.jilinmamatong.TestServer;
 import com.lanvavik.citycomm.jilin.OldApp;
 import com.lanvavik.citycomm.jilin.R;
 import com.lanvavik.citycomm.jilin.global.App;
@@ -30,7 +29,6 @@ import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import lanvavik.tools.util.PassWordUtil;
-import replacement.State;
 
 /** O6 log in (UserLogin) from the Me tab; the password ciphers and the 010004 retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +37,9 @@ public class LoginActivityTest {
     @Rule
     public final Screens screens = new Screens();
 
-    private static String register(String phone) {
-        State state = TestServer.get().state();
-        synchronized (state) {
-            return state.register(phone, "abc12345").cardno;
-        }
-    }
-
     @Test
     public void logsInAndTheMeTabShowsTheAccount() {
-        String cardno = register("13700800601");
+        String cardno = OldApp.registered("13700800601");
         OldApp.mqttService();   // the login asks MainActivity to bind it
         MainActivity main = OldApp.main(screens);
         LoginActivity login = OldApp.logIn(screens, main, "13700800601", "abc12345");
@@ -62,7 +53,7 @@ public class LoginActivityTest {
     /** The rule: a member kept in the legacy cipher answers 010004 to the new one; the app retries once with PassWordUtil. */
     @Test
     public void legacyPasswordIsRetriedOnceAndAWrongOneRefused() {
-        String cardno = register("13700800602");
+        String cardno = OldApp.registered("13700800602");
         AdminCalls.post("legacypwd?phone=13700800602");
         OldApp.mqttService();   // the login asks MainActivity to bind it
         MainActivity main = OldApp.main(screens);

@@ -462,9 +462,9 @@ public class AccountRechargeActivity extends BaseActivity implements OnItemClick
             JSONArray dataLists = dataObj.getJSONArray("datalist");
             if (dataLists != null && dataLists.size() > 0){
                 rateEntitieLists = new Gson().fromJson(dataLists.toString(), new TypeToken<List<RateEntity>>(){}.getType());
-                // Set only by the refetch in createRechargeOrder. The amounts are refreshed and
-                // the user is warned just for that case, and the flag is cleared so later queries
-                // stay silent.
+                updateAmtViews();
+                // Set only by the refetch in createRechargeOrder. The user is warned just for that
+                // case, and the flag is cleared so later queries stay silent.
                 if (isSecondRate){
                     isSecondRate = false;
                     if(!StringTool.emptyList(rateEntitieLists)){

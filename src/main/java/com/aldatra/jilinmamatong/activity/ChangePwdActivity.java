@@ -249,6 +249,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             jsonObject.put("loginpasswd", StringTool.bytesToHexString(EncryptTool.RSA.encryptWithPublicKey(pass.getBytes(), otp)));
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoadingDialog();
+            showToast("密码加密失败，请重试");
+            return;
         }
         jsonObject.put("verifycode", editDxcode);
         jsonObject.put("otpcode", otpcode);
@@ -304,8 +307,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private class CodeTimerTask extends TimerTask {
         @Override
         public void run() {
-            length--;
             runOnUiThread(() -> {
+                if (task != CodeTimerTask.this) {
+                    return;
+                }
+                length--;
                 binding.tvGetCodeLength.setText(length + "S");
                 if (length == 0) {
                     timer.cancel();

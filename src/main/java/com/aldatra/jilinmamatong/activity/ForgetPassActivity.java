@@ -199,6 +199,9 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
             data.put("loginpasswd", pwd3);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoadingDialog();
+            showToast("密码加密失败，请重试");
+            return;
         }
         data.put("verifycode", dx);
         data.put("otpcode", otpcode);
@@ -290,7 +293,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     binding.tvGetCodeLength.setText(length + "S");
-                    if (length == 0) {
+                    if (length <= 0 && timer != null) {
                         timer.cancel();
                         timer = null;
                         task.cancel();

@@ -330,6 +330,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // was pending is what gets sent.
         String mobilePhone = binding.editLogin.getText().toString();
         if (mobilePhone.length() != 11) {
+            hideLoadingDialog();
             showToast("请输入有效手机号码");
             return;
         }
@@ -345,6 +346,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             params.put("loginpasswd", StringTool.bytesToHexString(passBytes));
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoadingDialog();
+            showToast("密码加密失败，请重试");
+            return;
         }
         if (loginType == 3) {
             String editCode = binding.editCode.getText().toString();
@@ -594,7 +598,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     binding.tvGetCodeLength.setText(LoginActivity.this.length + "S");
                     // At zero the timer is torn down and length goes back to 60, so the next code
                     // request counts from 60 again.
-                    if (LoginActivity.this.length == 0) {
+                    if (LoginActivity.this.length <= 0) {
                         if (timer != null) {
                             timer.cancel();
                             timer = null;
@@ -603,7 +607,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                         LoginActivity.this.length = 60;
                         binding.tvGetCodeLength.setVisibility(View.GONE);
-                        binding.tvGetCode.setVisibility(View.VISIBLE);
+                        if (loginType == 2) {
+                            binding.tvGetCode.setVisibility(View.VISIBLE);
+                        }
 
                     }
                 }

@@ -95,7 +95,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void changeFragment(String simpleName) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(fragments[i].getClass().getSimpleName());
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+            Fragment fragment = fragments[i];
             if (fragment.getClass().getSimpleName().equals(simpleName)) {
                 if (fragment.isAdded()) {
                     transaction.show(fragment);
@@ -128,9 +133,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 AppVersion version = dataJson.getJSONObject("appversion").toJavaObject(AppVersion.class);
-                String netVersion = version.getVersionseq().replaceAll("[^0-9]", "");
-                String currentVersion = Utils.getVersionName(MainActivity.this).replaceAll("[^0-9]", "");
-                if (Integer.parseInt(netVersion) > Integer.parseInt(currentVersion)) {
+                String netVersion = version.getVersionseq();
+                String currentVersion = Utils.getVersionName(MainActivity.this);
+                if (compareVersion(netVersion, currentVersion) > 0) {
                     showUpdateView(version);
                 }
             }
@@ -143,6 +148,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void error(int i, Exception e) {
             }
         });
+    }
+
+    static int compareVersion(String a, String b) {
+        String[] x = a.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        String[] y = b.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return p > q ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     private void showUpdateView(AppVersion version) {

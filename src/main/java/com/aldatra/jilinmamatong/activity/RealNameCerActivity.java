@@ -178,6 +178,7 @@ public class RealNameCerActivity extends BaseActivity implements View.OnClickLis
         User user = JieApplication.instance().getmUser();
         JSONObject jsonObject = new JSONObject();
         if (StringTool.isEmpty(frontImageUrl) || StringTool.isEmpty(backImageUrl)) {
+            hideLoadingDialog();
             showToast("图片上传异常，请重新上传");
             return;
         }
@@ -251,7 +252,8 @@ public class RealNameCerActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void error(int requestCode, Exception exception) {
-
+                        showToast("实名认证成功，会员信息获取失败");
+                        finish();
                     }
                 });
 
@@ -272,6 +274,9 @@ public class RealNameCerActivity extends BaseActivity implements View.OnClickLis
             showToast("实名认证成功");
             finish();
 
+        } else {
+            showToast(object.getString(Constants.RESULTDESC));
+            finish();
         }
     }
 
@@ -397,6 +402,7 @@ public class RealNameCerActivity extends BaseActivity implements View.OnClickLis
      */
     private void showImage(ImageView imageView, String filePath) {
         File file = new File(filePath);
+        final int index = selectIndex;
         Luban
                 .with(this)
                 .load(file)
@@ -411,7 +417,7 @@ public class RealNameCerActivity extends BaseActivity implements View.OnClickLis
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                             imageView.setImageBitmap(bitmap);
-                            if (selectIndex == 1) {
+                            if (index == 1) {
                                 idCardImageNew = file.getAbsolutePath();
                             } else {
                                 idCardImageBack = file.getAbsolutePath();
@@ -424,6 +430,7 @@ public class RealNameCerActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showToast("图片处理失败，请重新选择");
                     }
                 }).launch();
 

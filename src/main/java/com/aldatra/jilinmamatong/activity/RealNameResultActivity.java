@@ -77,7 +77,7 @@ public class RealNameResultActivity extends BaseActivity {
 
                     @Override
                     public void error(int requestCode, Exception exception) {
-
+                        showToast("查询实名信息失败");
                     }
                 });
     }
@@ -96,6 +96,8 @@ public class RealNameResultActivity extends BaseActivity {
 
             updateCerView(member);
 
+        } else {
+            showToast(object.getString(Constants.RESULTDESC));
         }
     }
 

@@ -214,11 +214,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         jsonObject.put("authcode", authCode);
         jsonObject.put("instid", Constants.INSTID);
         jsonObject.put("mobilephone", phone);
-        // If encryption throws, the trace is printed and the request is sent without loginpasswd.
         try {
             jsonObject.put("loginpasswd", StringTool.bytesToHexString(EncryptTool.RSA.encryptWithPublicKey(pass.getBytes(), p)));
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoadingDialog();
+            showToast("密码加密失败，请重试");
+            return;
         }
         jsonObject.put("registerflag", "0");
         jsonObject.put("thirdpltacc", phone);
@@ -321,15 +323,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void run() {
-            // Decremented on the timer thread and read on the UI thread.
-            length--;
+            // Decremented on the timer thread. The UI thread uses the value captured here.
+            final int left = --length;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding.tvGetCodeLength.setText(length + "S");
+                    binding.tvGetCodeLength.setText(left + "S");
                     // At 0 the timer is torn down, length is reset to 60 and the get-code button
                     // returns.
-                    if(length == 0) {
+                    if(left == 0 && timer != null) {
                         timer.cancel();
                         timer = null;
                         task.cancel();

@@ -120,6 +120,7 @@ public class ReportIssueActivity extends BaseActivity {
                                 photoList.add("");
                             }
                             photoList.remove(position);
+                            binding.tvImageCount.setText((photoList.size() - 1) + "/4");
                             photoAdapter.notifyDataSetChanged();
                         }
                         break;
@@ -203,7 +204,7 @@ public class ReportIssueActivity extends BaseActivity {
         json.put("cellphone", user.getMobilePhoneInput());
 
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < issueEntityList.size(); i++) {
+        for (int i = 0; issueEntityList != null && i < issueEntityList.size(); i++) {
             if (issueEntityList.get(i).isChecked()) {
                 sb.append(issueEntityList.get(i).getAdviseid());
                 sb.append(",");
@@ -367,6 +368,7 @@ public class ReportIssueActivity extends BaseActivity {
         // From here until every file is compressed, photoList holds only the results received so
         // far, in callback order.
         photoList.clear();
+        final int[] failed = {0};
         Luban.with(ReportIssueActivity.this)
                 .load(compressImages)
                 .ignoreBy(150)
@@ -380,11 +382,15 @@ public class ReportIssueActivity extends BaseActivity {
                         try {
                             Log.e("MMT", "压缩文件 onSuccess: " + file.getAbsolutePath());
                             photoList.add(file.getAbsolutePath());
-                            // Called once per file. The view is refreshed only when the count
-                            // matches the input, so if any file fails in onError, the adapter is
-                            // never updated and no add slot is appended. With 3 inputs, the third
-                            // callback sets "3/4" and then adds the slot.
-                            if (photoList.size() == compressImages.size()) {
+                            // Called once per file, as is onError. The view is refreshed once
+                            // every file has reported; if any file failed, the original paths are
+                            // shown instead. With 3 inputs, the third callback sets "3/4" and then
+                            // adds the slot.
+                            if (photoList.size() + failed[0] == compressImages.size()) {
+                                if (failed[0] > 0) {
+                                    photoList.clear();
+                                    photoList.addAll(compressImages);
+                                }
                                 binding.tvImageCount.setText(photoList.size() + "/4");
                                 if (photoList.size() < 4) {
                                     photoList.add("");
@@ -399,6 +405,16 @@ public class ReportIssueActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        failed[0]++;
+                        if (photoList.size() + failed[0] == compressImages.size()) {
+                            photoList.clear();
+                            photoList.addAll(compressImages);
+                            binding.tvImageCount.setText(photoList.size() + "/4");
+                            if (photoList.size() < 4) {
+                                photoList.add("");
+                            }
+                            photoAdapter.setData(photoList);
+                        }
                     }
                 }).launch();
     }
@@ -413,17 +429,18 @@ public class ReportIssueActivity extends BaseActivity {
             Log.e("MMT", "postImage: 没有图片，直接上报");
             submit("");
         } else {
-            // The add slot must not be uploaded. It is not put back afterwards.
-            if (StringTool.isEmpty(photoList.get(photoList.size() - 1))) {
-                photoList.remove(photoList.size() - 1);
+            // The add slot must not be uploaded, so a copy without it is sent.
+            List<String> uploadPhotos = new ArrayList<>(photoList);
+            if (StringTool.isEmpty(uploadPhotos.get(uploadPhotos.size() - 1))) {
+                uploadPhotos.remove(uploadPhotos.size() - 1);
             }
-            Log.e("MMT", "postImage: 上传图片张数：" + photoList.size());
+            Log.e("MMT", "postImage: 上传图片张数：" + uploadPhotos.size());
             String currTime = DateHelper.getCurrentTime();
             String timeStamp = DateHelper.getHmsSCurrTime();
             ImageDispose.newBuild()
                     .setmActivity(ReportIssueActivity.this)
                     .setmUploadType("1")
-                    .setmPhotos(photoList)
+                    .setmPhotos(uploadPhotos)
                     .setmParkId("110")
 
                     .setmCarSeatId("123")

@@ -105,6 +105,7 @@ public class FaceBusRecordActivity extends BaseActivity implements OnRefreshLoad
                     binding.refreshLayout.finishRefresh();
                 } else {
                     binding.refreshLayout.finishLoadMore();
+                    page = page - 1;
                 }
             }
         });
@@ -124,8 +125,8 @@ public class FaceBusRecordActivity extends BaseActivity implements OnRefreshLoad
         String userCode = busObj.getString("responsecode");
         if ("000000".equals(userCode)) {
             JSONArray array = busObj.getJSONArray("datalist");
-            // An empty or missing datalist leaves the list unchanged. If nothing has been loaded
-            // yet, the empty view stays visible.
+            // An empty or missing datalist ends loading more; on the first page it also empties
+            // the list, so the empty view shows.
             if (array != null && array.size() > 0) {
                 String pageTotal = busObj.getString("pagetotal");
                 if (!StringTool.isEmpty(pageTotal)) {
@@ -147,9 +148,17 @@ public class FaceBusRecordActivity extends BaseActivity implements OnRefreshLoad
                 } else {
                     mAdapter.addData(dataList);
                 }
+            } else {
+                if (page == 0) {
+                    mAdapter.setList(null);
+                }
+                binding.refreshLayout.setEnableLoadMore(false);
             }
 
         } else {
+            if (page > 0) {
+                page = page - 1;
+            }
 
             showToast(busObj.getString("responsedesc"));
         }

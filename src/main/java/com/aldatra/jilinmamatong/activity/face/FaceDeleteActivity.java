@@ -161,6 +161,12 @@ public class FaceDeleteActivity extends BaseActivity implements View.OnClickList
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void getCode() {
         showLoadingDialog();
         User user = JieApplication.instance().getmUser();

@@ -182,6 +182,7 @@ public class HomeDataAdapter extends BaseMultiItemQuickAdapter<HomeDataBean, Bas
         recycle.setAdapter(mAdapter);
         mAdapter.setNewData(btnGroups);
         mAdapter.setOnItemClickListener(this);
+        ((FrameLayout) holder.getView(R.id.empty_home)).removeAllViews();
         ((FrameLayout) holder.getView(R.id.empty_home)).addView(recycle);
 
     }
@@ -207,6 +208,7 @@ public class HomeDataAdapter extends BaseMultiItemQuickAdapter<HomeDataBean, Bas
         recycle.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
         mAdapter.setNewData(btnGroups);
+        ((FrameLayout) holder.getView(R.id.empty_home)).removeAllViews();
         ((FrameLayout) holder.getView(R.id.empty_home)).addView(recycle);
 
 
@@ -220,6 +222,7 @@ public class HomeDataAdapter extends BaseMultiItemQuickAdapter<HomeDataBean, Bas
         }.getType());
 
         HomeHornView homeHornView = new HomeHornView(getContext());
+        ((FrameLayout) holder.getView(R.id.empty_home)).removeAllViews();
         ((FrameLayout) holder.getView(R.id.empty_home)).addView(homeHornView);
         homeHornView.setDatas(dataList);
     }

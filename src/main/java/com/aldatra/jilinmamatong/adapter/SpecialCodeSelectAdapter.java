@@ -44,9 +44,11 @@ public class SpecialCodeSelectAdapter extends BaseQuickAdapter<SpecialCodeEntity
         textView.setText(item.getAccountName());
 
         // Every type except JYQR0001 shows a remaining count: amountValid divided by 100 and
-        // truncated, so "250" shows 2. An empty type or JYQR0001 leaves the subtitle untouched.
+        // truncated, so "250" shows 2. An empty type or JYQR0001 leaves the subtitle blank.
         if (!StringTool.isEmpty(item.getQrcodeType()) && !item.getQrcodeType().equals("JYQR0001")) {
             helper.setText(R.id.tv_subtitle,"剩余次数："+(int)(Double.parseDouble(item.getAmountValid())/100));
+        } else {
+            helper.setText(R.id.tv_subtitle, "");
         }
     }
 }

@@ -43,6 +43,9 @@ public class UnregisterDialog extends DialogFragment {
     private int length = 60;
     private Activity activity;
 
+    public UnregisterDialog() {
+    }
+
     public UnregisterDialog(Activity activity) {
         this.activity = activity;
     }
@@ -135,13 +138,19 @@ public class UnregisterDialog extends DialogFragment {
                     @Override
                     public void httpSuccessButError(int i, String s, String message, String code) {
                         Log.e("TAG", "httpSuccessButError: " + s);
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
                         JSONObject resultObj = JSONObject.parseObject(s);
                         Toast.makeText(getContext(), resultObj.getString(Constants.RESULTDESC), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void error(int i, Exception e) {
-
+                        Log.e("TAG", "error: " + e.getMessage());
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
                     }
                 });
     }
@@ -151,6 +160,7 @@ public class UnregisterDialog extends DialogFragment {
         String inputCode = codeEdit.getText().toString();
         // The length is checked again because the field can change while getOtp is in flight.
         if (inputCode.length() != 6) {
+            loadingDialog.dismiss();
             Toast.makeText(getContext(), "请输入有效的6位短信验证码", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -290,7 +300,7 @@ public class UnregisterDialog extends DialogFragment {
                     getCode.setText(length + "S");
                     // At zero, length goes back to 60 and timer is nulled, so the next successful
                     // request starts a fresh countdown.
-                    if (length == 0) {
+                    if (length <= 0 && timer != null) {
                         timer.cancel();
                         timer = null;
                         task.cancel();

@@ -33,6 +33,9 @@ public class VersionUpdateDialog extends DialogFragment {
     private String mcontent;
     private String updateTextName;
 
+    // Set as soon as show() is requested, before the add transaction has run.
+    private boolean showRequested;
+
 
     /**
      * This only updates the view if it already exists; otherwise onCreateView applies the stored
@@ -75,7 +78,8 @@ public class VersionUpdateDialog extends DialogFragment {
      * second copy or throw.
      */
     public void showDialog(FragmentManager manager, String tag) {
-            if (!isAdded() && !isVisible()) {
+            if (!showRequested && !isAdded() && !isVisible()) {
+                showRequested = true;
                 show(manager, tag);
             }
     }
@@ -120,6 +124,12 @@ public class VersionUpdateDialog extends DialogFragment {
         setContent(mcontent);
         setCancelable(false);
         return mView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        showRequested = false;
     }
 
     public OnVersionUpdateClickListener mListener;

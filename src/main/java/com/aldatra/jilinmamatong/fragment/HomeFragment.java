@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
     private String homeVersion;
     private RecyclerView myBtnRecycleview;
     private HomeButtonAdapter myBtnAdapter;
-    private int myBtnLayoutIndex = 0;
+    private int myBtnLayoutIndex = 5;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -261,6 +261,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
 
     private void parseAppInfo(String s, HomeAppEntity appEntity) {
 
+        if (getContext() == null) return;
         JSONObject object = JSONObject.parseObject(s);
         if (!object.getString(Constants.RESULT).equals(Constants.RESULT_SUCCESS)) return;
 
@@ -338,6 +339,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
     }
 
     private void parseMyAppList(String s, int sortIndex) {
+        if (getContext() == null) return;
         JSONObject object = JSONObject.parseObject(s);
         if (object.getString(Constants.RESULT).equals(Constants.RESULT_SUCCESS)) {
             JSONObject data = object.getJSONObject("data");
@@ -388,6 +390,7 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
 
     //跑马灯
     private void updateView102(int index, List<HornEntity> datas) {
+        if (homeHornView != null) homeHornView.destroy();
         homeHornView = new HomeHornView(getContext());
         homeHornView.setId(index);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -612,9 +615,14 @@ public class HomeFragment extends Fragment implements OnItemClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (homeHornView != null) homeHornView.destroy();
     }
 

@@ -208,8 +208,8 @@ public class QrcodeFragment extends Fragment implements View.OnClickListener {
                 // once-a-minute refresh that stopAnimation's text announces.
                 timer.schedule(task, 1000, 1000);
             }
-            // Only a successful code sets the counter back to 60. After a failed refresh it keeps
-            // going below zero and does not reach 0 again until a success resets it.
+            // A successful code sets the counter back to 60. The timer task also resets it when it
+            // reaches 0, so a failed refresh is tried again a minute later.
             timerLenth = 60;
         } else {
             binding.layoutError.setVisibility(View.VISIBLE);
@@ -229,6 +229,7 @@ public class QrcodeFragment extends Fragment implements View.OnClickListener {
             if (user.getUserMember() != null && !StringTool.isEmpty(user.getUserMember().getCertlevel()) && !user.getUserMember().getCertlevel().equals("0")) {
                 queryOldQrCode(selectSpecialEntity);
             } else {
+                stopAnimation();
                 showCerNameAlert();
             }
         } else {
@@ -295,14 +296,16 @@ public class QrcodeFragment extends Fragment implements View.OnClickListener {
                 if (StringTool.emptyList(specialCodeEntityList)) {
                     querySpecialCode();
                 }
-            } else
-                Toast.makeText(getContext(), "获取授权码失败", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(JieApplication.instance(), "获取授权码失败", Toast.LENGTH_SHORT).show();
+                stopAnimation();
+            }
         } else {
             String resultDesc = jsonObject.getString(Constants.RESULTDESC);
 
             binding.layoutError.setVisibility(View.VISIBLE);
             binding.tvErrorMsg.setText(resultDesc + "(" + result + ")");
-            Toast.makeText(getContext(), resultDesc, Toast.LENGTH_SHORT).show();
+            Toast.makeText(JieApplication.instance(), resultDesc, Toast.LENGTH_SHORT).show();
             stopAnimation();
         }
     }
@@ -503,6 +506,12 @@ public class QrcodeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            task.cancel();
+            task = null;
+        }
         pandaFlowManager.destory();
     }
 
@@ -597,6 +606,7 @@ public class QrcodeFragment extends Fragment implements View.OnClickListener {
         public void run() {
             timerLenth--;
             if (timerLenth == 0) {
+                timerLenth = 60;
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

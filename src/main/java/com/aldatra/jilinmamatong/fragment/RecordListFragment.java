@@ -27,6 +27,7 @@ import com.aldatra.jilinmamatong.tools.RVHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RecordListFragment extends Fragment implements OnRefreshLoadMoreListener {
@@ -83,6 +84,9 @@ public class RecordListFragment extends Fragment implements OnRefreshLoadMoreLis
 
             @Override
             public void error(int code, Exception e) {
+                if (pageNum > 0) {
+                    pageNum = pageNum - 1;
+                }
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
             }
@@ -109,10 +113,17 @@ public class RecordListFragment extends Fragment implements OnRefreshLoadMoreLis
                 }
 
             } else {
+                if (pageNum == 0) {
+                    mAdapter.setNewData(new ArrayList<>());
+                }
+                binding.refreshLayout.setEnableLoadMore(false);
                 binding.refreshLayout.finishLoadMore();
                 binding.refreshLayout.finishRefresh();
             }
         } else {
+            if (pageNum > 0) {
+                pageNum = pageNum - 1;
+            }
             binding.refreshLayout.finishLoadMore();
             binding.refreshLayout.finishRefresh();
         }

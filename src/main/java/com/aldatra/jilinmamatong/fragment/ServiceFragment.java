@@ -106,6 +106,9 @@ public class ServiceFragment extends Fragment implements ServiceMainAdapter.OnSe
      * 保存编辑的按钮
      * */
     public void saveEditBtn() {
+        if (myServiceList == null) {
+            return;
+        }
         User user = JieApplication.instance().getmUser();
         JSONObject reqData = new JSONObject();
         reqData.put("instid", Constants.INSTID);
@@ -132,12 +135,16 @@ public class ServiceFragment extends Fragment implements ServiceMainAdapter.OnSe
 
             @Override
             public void httpSuccessButError(int code, String httpContent, String result, String resultdesc) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), StringTool.isEmpty(resultdesc) ? "保存失败" : resultdesc, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void error(int code, Exception e) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -188,7 +195,7 @@ public class ServiceFragment extends Fragment implements ServiceMainAdapter.OnSe
                     }.getType());
             mainAdapter.setNewData(allServiceList);
         } else {
-            Toast.makeText(getContext(), jsonObject.getString(Constants.RESULTDESC), Toast.LENGTH_SHORT).show();
+            Toast.makeText(JieApplication.instance(), jsonObject.getString(Constants.RESULTDESC), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -49,8 +49,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
     private List<ProfileItemEntity> profileItemEntityList;
     private ProfileItemAdapter adapter;
     /**
-     * Last balance string from the server, passed to the recharge and refund screens. It stays
-     * null until a balance query succeeds.
+     * Last balance string from the server, passed to the recharge and refund screens. It is
+     * null until a balance query succeeds, and is cleared again on logout or a failed query.
      */
     private String accountBalance;
 
@@ -150,6 +150,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         if (user == null || StringTool.isEmpty(user.getMobilephone())) {
             binding.tvLoginName.setText("注册/登录");
             binding.tvPhone.setText("登录查看更多");
+            accountBalance = null;
             binding.tvAccountBalance.setText("¥-,--");
             binding.tvAccountCardno.setText("**** **** **** ****");
             binding.ivHead.setImageResource(R.mipmap.icon_user_avatar);
@@ -293,6 +294,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             binding.tvAccountBalance.setText("¥" + Utils.convertPenny(balance));
             binding.tvAccountCardno.setText(cardno);
         } else {
+            accountBalance = null;
             binding.tvAccountBalance.setText("¥-,--");
             binding.tvAccountCardno.setText("**** **** **** ****");
         }

@@ -14,6 +14,7 @@ import com.zhy.http.okhttp.log.LoggerInterceptor;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -106,11 +107,12 @@ public class HttpTool
 
         if (commonHeader != null)
         {
+            Map<String, String> headers = new HashMap<>(commonHeader);
             if (params != null)
             {
-                commonHeader.putAll(params);
+                headers.putAll(params);
             }
-            builder.headers(commonHeader);
+            builder.headers(headers);
         }
         RequestCall call = builder.build();
         call.execute(new StringCallback()

@@ -37,6 +37,10 @@ public class ImageUploadSingleService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        if (intent == null) {
+            stopSelf(startId);
+            return;
+        }
         List<Photo> imagelist = (List<Photo>) intent.getSerializableExtra("image_urls");
         upImage(imagelist.get(0).getPhotourl(),imagelist.get(0).getPhotoname());
     }

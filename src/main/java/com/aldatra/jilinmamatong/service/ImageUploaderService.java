@@ -78,7 +78,7 @@ public class ImageUploaderService extends Service  {
     private void doCompressImages(final Intent intent, final int taskId) {
         final List<Photo> imagelist = deleteSameBean((List<Photo>) intent.getSerializableExtra("image_urls"));
         parkid = intent.getStringExtra("park_id");
-        tasknum = imagelist.size();
+        tasknum += imagelist.size();
         synchronized (lock) {
             taskNumber += imagelist.size();
         }

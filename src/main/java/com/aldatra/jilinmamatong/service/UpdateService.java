@@ -234,6 +234,10 @@ public class UpdateService extends Service {
                     e.printStackTrace();
                 }
             }
+
+            if (null != httpConnection) {
+                httpConnection.disconnect();
+            }
         }
     }
 

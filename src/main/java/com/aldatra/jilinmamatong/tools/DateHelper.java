@@ -365,7 +365,7 @@ public class DateHelper {
 	 */
 	public static String getNumberOfDate(int operator, String original) {
 		String datePart = null;
-		if ((original == null) || (original.length() <= 14)) {
+		if ((original == null) || (original.length() < 14)) {
 			return null;
 		}
 		switch (operator) {

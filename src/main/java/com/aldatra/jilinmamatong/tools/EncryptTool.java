@@ -292,9 +292,10 @@ public class EncryptTool {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					return Base64.getEncoder().encodeToString(result);
 				}else {
-					return new String(android.util.Base64.encode(result,android.util.Base64.DEFAULT), "UTF-8");
+					return new String(android.util.Base64.encode(result,android.util.Base64.NO_WRAP), "UTF-8");
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 		}

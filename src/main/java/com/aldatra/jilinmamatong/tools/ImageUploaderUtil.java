@@ -114,7 +114,13 @@ public class ImageUploaderUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    deliver(false, id, -1, String.valueOf(e.getMessage()));
+                    return;
+                }
                 deliver(response.isSuccessful() && hasPhotoUrl(body), id, response.code(), body);
             }
         });

@@ -27,7 +27,7 @@ public class HomeHornView extends LinearLayout {
     private AutoSwither autoSwitherThread = new AutoSwither();
     private int index;
     private int currentIndex;
-    private boolean RUN = true;
+    private volatile boolean RUN = true;
     private Context mContext;
 
     public HomeHornView(Context context) {
@@ -58,7 +58,9 @@ public class HomeHornView extends LinearLayout {
                     public void onClick(View v) {
                         // Shows the title at currentIndex, which is the item the last tick put on
                         // screen.
-                        Toast.makeText(mContext, hornEntityList.get(currentIndex).getTitle(), Toast.LENGTH_SHORT).show();
+                        if (!StringTool.emptyList(hornEntityList) && currentIndex < hornEntityList.size()) {
+                            Toast.makeText(mContext, hornEntityList.get(currentIndex).getTitle(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
                 return t;
@@ -72,7 +74,9 @@ public class HomeHornView extends LinearLayout {
         // On an empty list nothing is shown and the ticker thread is not started.
         if (!StringTool.emptyList(hornEntities)) {
             autoText.setText(hornEntityList.get(0).getTitle());
-            autoSwitherThread.start();
+            if (autoSwitherThread != null && autoSwitherThread.getState() == Thread.State.NEW) {
+                autoSwitherThread.start();
+            }
         }
     }
 
@@ -81,7 +85,7 @@ public class HomeHornView extends LinearLayout {
         @Override
         public void run() {
             super.run();
-            while (true) {
+            while (RUN) {
                 if (RUN) {
                     // Text changes are posted to the view's UI thread because this loop runs off
                     // it.
@@ -107,10 +111,13 @@ public class HomeHornView extends LinearLayout {
 
 
     /**
-     * Only clears RUN, so later ticks post no more text updates.
+     * Clears RUN and interrupts the ticker thread, so it posts no more text updates and exits.
      */
     public void destroy() {
         RUN = false;
+        if (autoSwitherThread != null) {
+            autoSwitherThread.interrupt();
+        }
         autoSwitherThread = null;
     }
 }

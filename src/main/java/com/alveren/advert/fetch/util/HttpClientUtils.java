@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +104,7 @@ public class HttpClientUtils {
                 URIBuilder builder = new URIBuilder(url);
                 // move the query string of the url into params
                 if (url.contains("?")) {
-                    String[] arrs = url.split("\\?");
+                    String[] arrs = url.split("\\?", -1);
                     builder = new URIBuilder(arrs[0]);
                     if (StringUtils.isNotEmpty(arrs[1])) {
                         String[] qs = arrs[1].split("&");
@@ -113,8 +114,8 @@ public class HttpClientUtils {
                                 // A pair without "=" maps to an empty value; text after a second
                                 // "=" is dropped, so "a=1=2" gives a="1".
                                 String[] tmpArr = q.split("=");
-                                String key = tmpArr[0];
-                                String value = tmpArr.length >= 2 ? tmpArr[1] : "";
+                                String key = URLDecoder.decode(tmpArr[0], "UTF-8");
+                                String value = tmpArr.length >= 2 ? URLDecoder.decode(tmpArr[1], "UTF-8") : "";
                                 params.put(key, value);
                             }
                         }
@@ -149,7 +150,7 @@ public class HttpClientUtils {
         }
         long end = System.currentTimeMillis();
         // Logs the URI as built, with the query rebuilt from params.
-        logger.info("get request cost time:{}, url:{}, header:{}, params:{}", end - begin, httpGet.getURI(),
+        logger.info("get request cost time:{}, url:{}, header:{}, params:{}", end - begin, httpGet == null ? url : httpGet.getURI(),
                 JSON.toJSONString(headers), JSON.toJSONString(params));
         return entityStr;
     }
@@ -302,7 +303,7 @@ public class HttpClientUtils {
             builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (entry.getValue() != null) {
-                    StringBody value = new StringBody(String.valueOf(entry.getValue()), ContentType.TEXT_PLAIN);
+                    StringBody value = new StringBody(String.valueOf(entry.getValue()), ContentType.create("text/plain", Consts.UTF_8));
                     builder.addPart(entry.getKey(), value);
                 }
             }

@@ -19,6 +19,7 @@ public class HttpUtils {
      */
     public static boolean uploadLaunch(String cityCode, String versionName){
         boolean isSuccess=false;
+        HttpURLConnection conn=null;
         try {
             PostModel url=new PostModel();
             url.cityCode=cityCode;
@@ -32,7 +33,7 @@ public class HttpUtils {
             // Uses the platform default charset, which is UTF-8 on Android.
             byte[] bytes=LauncherParams.getBytes();
             URL url1=new URL(Url);
-            HttpURLConnection conn=(HttpURLConnection) url1.openConnection();
+            conn=(HttpURLConnection) url1.openConnection();
             // Only the connect time is limited to 3 s; reading the response code has no timeout of
             // its own.
             conn.setConnectTimeout(3000);
@@ -41,22 +42,29 @@ public class HttpUtils {
             conn.setRequestMethod("POST");
             OutputStream outputStream=conn.getOutputStream();
             outputStream.write(bytes);
+            outputStream.close();
             int resCode=conn.getResponseCode();
             if(resCode==200){
                 InputStream is = conn.getInputStream();
                 // The body is read to the end and then discarded; only the status decides success.
                 dealResponseResult(is);
+                is.close();
                 isSuccess=true;
                 Log.i("HttpUtils","LauncherSuccess");
             }
         } catch (IOException e) {
             e.getStackTrace();
             Log.i("HttpUtils","LauncherError="+e.getMessage());
+        } finally {
+            if(conn!=null){
+                conn.disconnect();
+            }
         }
         return isSuccess;
     }
     public static boolean showSplash(String cityCode,String versionName,int type){
         boolean isSuccess=false;
+        HttpURLConnection conn=null;
         try {
             PostModel url=new PostModel();
             url.cityCode=cityCode;
@@ -67,23 +75,29 @@ public class HttpUtils {
             Log.i("HttpUtils","SplashParams="+SplashParams);
             byte[] bytes=SplashParams.getBytes();
             URL url1=new URL(Url);
-            HttpURLConnection conn=(HttpURLConnection) url1.openConnection();
+            conn=(HttpURLConnection) url1.openConnection();
             conn.setConnectTimeout(3000);
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setRequestMethod("POST");
             OutputStream outputStream=conn.getOutputStream();
             outputStream.write(bytes);
+            outputStream.close();
             int resCode=conn.getResponseCode();
             if(resCode==200){
                 InputStream is = conn.getInputStream();
                 dealResponseResult(is);
+                is.close();
                 isSuccess=true;
                 Log.i("HttpUtils","SplashSuccess");
             }
         } catch (IOException e) {
             e.getStackTrace();
             Log.i("HttpUtils","SplashError="+e.getMessage());
+        } finally {
+            if(conn!=null){
+                conn.disconnect();
+            }
         }
         return isSuccess;
     }

@@ -66,6 +66,9 @@ public class StatusBarCompat
       int statusBarHeight = StatusBarHeightHelper.getStatusBarHeight((Context) activity);
       StatusBarHeightHelper.applyStatusBarHeight(activity);
       ViewGroup decorViewGroup = (ViewGroup)activity.getWindow().getDecorView();
+      View oldStatusBarView = decorViewGroup.findViewWithTag("statusBarView");
+      if (oldStatusBarView != null)
+        decorViewGroup.removeView(oldStatusBarView);
       View statusBarView = new View(activity);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
       layoutParams.gravity = 48;

@@ -498,7 +498,7 @@ public class MPWeexSDK {
             pageParamsObject.putAll(pageParams);
         // The index page is swapped for a per-app script when one exists in the mpk directory. For
         // example, appId "abc" gives "/default_abc.js".
-        if (MPPage.PAGE_INDEX.page.equals(systemParams.getString("page"))) {
+        if (mpkLoader != null && MPPage.PAGE_INDEX.page.equals(systemParams.getString("page"))) {
             String defaultPagejs = "/default_" + this.getAppId() + ".js";
             String defaultMpPath = MPWeexSDK.getInstance().getMpkLoader().mpkDir.toString() + defaultPagejs;
             if (new File(defaultMpPath).exists()) {

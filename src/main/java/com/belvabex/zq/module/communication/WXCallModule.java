@@ -67,6 +67,7 @@ public class WXCallModule extends WXSDKEngine.DestroyableModule implements EasyP
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put("result", "error");
             callback.invoke(dataMap);
+            callback = null;
         }
     }
 
@@ -77,6 +78,7 @@ public class WXCallModule extends WXSDKEngine.DestroyableModule implements EasyP
                 dataMap.put("result", "error");
                 dataMap.put("message", "illegal number");
                 callback.invoke(dataMap);
+                callback = null;
             }
             return;
         }
@@ -89,6 +91,7 @@ public class WXCallModule extends WXSDKEngine.DestroyableModule implements EasyP
                 Map<String, Object> dataMap = new HashMap<>();
                 dataMap.put("result", "success");
                 callback.invoke(dataMap);
+                callback = null;
             }
         } catch (Exception e) {
             if (callback != null) {
@@ -96,6 +99,7 @@ public class WXCallModule extends WXSDKEngine.DestroyableModule implements EasyP
                 dataMap.put("result", "error");
                 dataMap.put("message", e.getMessage());
                 callback.invoke(dataMap);
+                callback = null;
             }
         }
     }

@@ -305,6 +305,12 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
             path.append(filePath);
         }
         final String mimeType = jsonObj.getString("mimeType");
+        final Bitmap fileBitmap = BitmapFactory.decodeFile(path.toString());
+        if (fileBitmap == null) {
+            WXLogUtils.e("WXFileUploadModule", "bitmap is null, stop transfer.");
+            callback.onResponse(null, null);
+            return;
+        }
 
         // Build request body.
         final StringBuilder bodyBuilder = new StringBuilder();
@@ -336,7 +342,7 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
                 public void writeAfterBody(DataOutputStream os) {
                     try {
                         os.write(CRLF.getBytes());
-                        Bitmap bitmap = BitmapFactory.decodeFile(path.toString());
+                        Bitmap bitmap = fileBitmap;
                         if(bitmap == null) {
                             WXLogUtils.e("WXFileUploadModule", "bitmap is null, stop transfer.");
                             return;

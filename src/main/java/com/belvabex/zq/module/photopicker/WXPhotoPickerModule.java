@@ -279,7 +279,7 @@ public class WXPhotoPickerModule extends WXSDKEngine.DestroyableModule implement
                     }
                     break;
             }
-        } else {
+        } else if (requestCode == REQUEST_CAMERA || requestCode == REQUEST_GALLERY || requestCode == REQUEST_CROP || requestCode == REQUEST_APP_SETTINGS) {
             resultMap.put(KEY_RESULT, RESULT_CANCEL);
             invokeCallback(callback, resultMap);
         }

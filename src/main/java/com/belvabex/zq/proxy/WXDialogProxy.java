@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -428,7 +429,7 @@ public class WXDialogProxy {
      */
     public static synchronized void createToastAndShow(Context context, int length, String gravity, String toastText) {
         if (toast == null) {
-            toast = Toast.makeText(context, toastText, length);
+            toast = Toast.makeText(context.getApplicationContext(), toastText, length);
         } else {
             toast.setDuration(length);
             toast.setText(toastText);
@@ -438,7 +439,9 @@ public class WXDialogProxy {
         } else if ("top".equals(gravity)) {
             int[] textSizeAttr = new int[] { android.R.attr.actionBarSize };
             int indexOfAttrTextSize = 0;
-            int actionbarSize = (int)context.obtainStyledAttributes(textSizeAttr).getDimension(indexOfAttrTextSize, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(textSizeAttr);
+            int actionbarSize = (int)typedArray.getDimension(indexOfAttrTextSize, 0);
+            typedArray.recycle();
             // The offset is the theme's action bar height plus 32dp. For example, a 56dp bar at
             // density 2.0 gives 112 + 64 = 176 px.
             toast.setGravity(Gravity.TOP, 0, actionbarSize + dp2px(context, 32));

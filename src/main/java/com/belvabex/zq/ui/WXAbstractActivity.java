@@ -320,6 +320,8 @@ public class WXAbstractActivity
                 for (String key : mThemeParams.keySet()) {
                     webThemePar.put(key, mThemeParams.get(key));
                 }
+            } else {
+                webThemePar = (JSONObject) mThemeParams.clone();
             }
             setupTheme(webThemePar, true);
 

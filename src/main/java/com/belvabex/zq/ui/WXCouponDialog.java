@@ -129,8 +129,9 @@ public class WXCouponDialog extends DialogFragment {
             public void onClick(View v) {
                 // Flip starts before the listener is told, so the card turns even with no listener
                 // set.
+                boolean wasFlipped = isFlipped;
                 openOrClose();
-                if (clickListener != null) {
+                if (clickListener != null && wasFlipped != isFlipped) {
                     clickListener.onReceiveCoupon(activityInfo.getIntValue("activityid"));
                 }
             }

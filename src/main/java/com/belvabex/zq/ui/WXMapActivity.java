@@ -283,6 +283,10 @@ public class WXMapActivity extends WXHostActivity implements MapJavascriptInterf
 			this.webView = null;
 		}
 
+		if (null != this.progressDialog && this.progressDialog.isShowing()) {
+			this.progressDialog.dismiss();
+		}
+
 		super.onDestroy();
 	}
 }

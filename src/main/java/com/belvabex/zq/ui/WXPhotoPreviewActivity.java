@@ -139,10 +139,12 @@ public class WXPhotoPreviewActivity extends WXAbstractActivity implements EasyPe
                                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                                 try {
                                     boolean success = ImageSaver.saveBitmap(WXPhotoPreviewActivity.this, bitmap, ImageSaver.createImageUri(WXPhotoPreviewActivity.this, name, "image/jpeg"), format);
-                                    // A save that returns false without throwing shows no toast at
-                                    // all.
+                                    // A save that returns false without throwing shows the failure
+                                    // toast.
                                     if (success)
                                         WXDialogProxy.createToastAndShow(WXPhotoPreviewActivity.this, Toast.LENGTH_SHORT, "bottom", getString(R.string.mpweex_save_photo_success));
+                                    else
+                                        WXDialogProxy.createToastAndShow(WXPhotoPreviewActivity.this, Toast.LENGTH_SHORT, "bottom", getString(R.string.mpweex_save_photo_fail));
                                 } catch (IOException e) {
                                     WXDialogProxy.createToastAndShow(WXPhotoPreviewActivity.this, Toast.LENGTH_SHORT, "bottom", getString(R.string.mpweex_save_photo_fail));
                                 }

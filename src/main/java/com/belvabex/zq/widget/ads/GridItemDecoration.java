@@ -53,7 +53,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // 0, so each gap between columns is 90.
         final int spaceWidth = parent.getMeasuredWidth() - width * spanCount;
         final int itemWidth = spaceWidth / spanCount;
-        final int spac = spaceWidth / (spanCount - 1);
+        final int spac = spanCount == 1 ? 0 : spaceWidth / (spanCount - 1);
         final int leftLen = position % spanCount * (spac - itemWidth);
         final int rightLen = itemWidth - leftLen;
 

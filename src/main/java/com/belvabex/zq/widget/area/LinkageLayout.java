@@ -194,11 +194,14 @@ public class LinkageLayout extends RelativeLayout {
         // none is checked.
         Map<Integer, AreaModel> map = new HashMap<>();
         for (int i = 0; i < this.pageViews.size(); i++) {
-            View view = pageViews.get(i);
+            View view = pageViews.valueAt(i);
+            if (!(view instanceof RecyclerView)) {
+                continue;
+            }
             AreaListAdapter adapter = (AreaListAdapter) ((RecyclerView) view).getAdapter();
             if (adapter != null) {
                 AreaModel wrapper = adapter.getCheckedItem();
-                map.put(i, wrapper);
+                map.put(pageViews.keyAt(i), wrapper);
             }
         }
         return map;

@@ -27,6 +27,7 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
     @Override
     public void loadAd(Activity activity, ViewGroup adContainer, final Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
+            mSplashDataRef = null;
             // IFLYSplashAd is built from an Activity, so a null activity fails the load straight
             // away.
             if (activity == null) {
@@ -131,8 +132,8 @@ public class XFAdsSplashAdapter extends WMCustomSplashAdapter {
 
     @Override
     public boolean isReady() {
-        // This is true as soon as the ad object exists, which is before onAdLoaded has run.
-        return mSplashAd != null;
+        // This is true only once onAdLoaded has delivered a data ref for the current ad object.
+        return mSplashAd != null && mSplashDataRef != null;
     }
 
     @Override

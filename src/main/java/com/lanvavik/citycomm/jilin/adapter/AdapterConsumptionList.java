@@ -54,6 +54,8 @@ public class AdapterConsumptionList extends ArrayAdapter<ConsumptionListdetailBe
 			//金额 分转成元
 			Double money = Double.parseDouble(getItem(position).getTxnamt())/100.00;
 			mHolder.tv_money.setText("¥" + money);
+		}else {
+			mHolder.tv_money.setText("");
 		}
 		return view;
 	}

@@ -50,13 +50,15 @@ public class AdapterOrderList extends ArrayAdapter<PayResultBean>{
 		}
 		mHolder.tv_title.setText(getItem(position).getOrdid());
 
-		// Channel codes "01", "02" and "03" each map to a label. Any other code sets no text.
+		// Channel codes "01", "02" and "03" each map to a label. Any other code clears the label.
 		if("01".equals(getItem(position).getPaychnl())){
 			mHolder.tv_paychnl.setText("支付宝");
 		}else if("02".equals(getItem(position).getPaychnl())){
 			mHolder.tv_paychnl.setText("微信");
 		}else if("03".equals(getItem(position).getPaychnl())){
 			mHolder.tv_paychnl.setText("微付充");
+		}else{
+			mHolder.tv_paychnl.setText(null);
 		}
 
 		// State "02" is success and is the only state that shows the paid-amount row. "01" is
@@ -68,6 +70,8 @@ public class AdapterOrderList extends ArrayAdapter<PayResultBean>{
 				//金额 分转成元
 				Double money = Double.parseDouble(getItem(position).getTxnamt())/100.00;
 				mHolder.tv_realmoney.setText("¥" + money);
+			}else{
+				mHolder.tv_realmoney.setText(null);
 			}
 		}else if("01".equals(getItem(position).getOrdstate())){
 			mHolder.tv_state.setText("未支付");
@@ -97,6 +101,8 @@ public class AdapterOrderList extends ArrayAdapter<PayResultBean>{
 			//金额 分转成元
 			Double money = Double.parseDouble(getItem(position).getOrdamt())/100.00;
 			mHolder.tv_money.setText("¥" + money);
+		}else{
+			mHolder.tv_money.setText(null);
 		}
 		return view;
 	}

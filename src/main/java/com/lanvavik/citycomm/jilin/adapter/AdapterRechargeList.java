@@ -51,6 +51,7 @@ public class AdapterRechargeList extends ArrayAdapter<ConsumptionListdetailBean>
 		mHolder.tv_time.setText(time);
 		// Both txnamt and payamt write to tv_payamt. When both are present, payamt is set second
 		// and is the value shown.
+		mHolder.tv_payamt.setText("");
 		if(getItem(position).getTxnamt()!=null){
 			//金额 分转成元
 			Double money = Double.parseDouble(getItem(position).getTxnamt())/100.00;
@@ -63,6 +64,7 @@ public class AdapterRechargeList extends ArrayAdapter<ConsumptionListdetailBean>
 		}
 		// The balance after the transaction is converted from fen to yuan with no currency sign.
 		// For example, "5000" shows as "50.0".
+		mHolder.tv_txnaftamt.setText("");
 		if(getItem(position).getTxnaftamt()!=null){
 			//金额 分转成元
 			Double money = Double.parseDouble(getItem(position).getTxnaftamt())/100.00;

@@ -90,7 +90,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
 
         @Override
         public void handleMessage(Message msg) {
-            mActivitys.get().handleMessage(msg);
+            BaseActivity activity = mActivitys.get();
+            if (activity != null) activity.handleMessage(msg);
         }
 
     }

@@ -27,15 +27,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // If the first visible hint came earlier, onFirstUserVisibility runs here, before
-        // createPresenter, so mPresenter may still be null in it.
-        initViewComplete();
-
         createPresenter();
         if (mPresenter != null) {
             mPresenter.attachView(this);
             mPresenter.attachContext(getActivity());
         }
+        // If the first visible hint came earlier, onFirstUserVisibility runs here, after
+        // createPresenter.
+        initViewComplete();
         initEventAndData();
     }
 
@@ -123,6 +122,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
     }
 
     protected void showDialog(String msg) {
+        hideDialog();
         mDialog = ProgressDialog.show(getActivity(), "", msg);
         mDialog.show();
     }
@@ -166,6 +166,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
 
     @Override
     public void onDestroyView() {
+        hideDialog();
         super.onDestroyView();
     }
 }

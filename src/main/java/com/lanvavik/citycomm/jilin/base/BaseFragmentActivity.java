@@ -77,7 +77,13 @@ public abstract class BaseFragmentActivity<T extends BasePresenter> extends Frag
 
     protected void showToast(String errorString) {
         ErrorString = errorString;
-        handler.post(runnableUi);
+        final String message = errorString;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastMgr.show(message);
+            }
+        });
     }
 
     /**

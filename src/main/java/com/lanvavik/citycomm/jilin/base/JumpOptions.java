@@ -98,6 +98,7 @@ public class JumpOptions {
     @Deprecated
     public void start(Context context, Class<? extends Activity> clazz, int requestCode) {
         intent = getIntent(context, clazz);
+        intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
         options = ActivityOptionsCompat.makeCustomAnimation(context, enterResId, exitResId);
         if (context == null || intent == null) return;
         // The cast requires context to be an Activity. This overload never finishes the caller,

@@ -54,7 +54,8 @@ public class XBaseActivity extends FragmentActivity {
     }
 
     protected void showDialog(String message) {
-        // Each call replaces mDialog, so hideDialog can only close the most recent dialog.
+        // Each call dismisses any earlier dialog before replacing mDialog.
+        hideDialog();
         mDialog = ProgressDialog.show(this, "", message);
         mDialog.show();
     }

@@ -69,8 +69,7 @@ public class ModelRecyclerAdapter<T> extends RecyclerView.Adapter<ModelRecyclerA
             //添加点击事件
             itemView.setOnClickListener(this);
         } catch (Exception e) {
-            e.printStackTrace();
-
+            throw new IllegalStateException("Cannot create view holder " + viewHolderClass.getName(), e);
         }
         return holder;
     }
@@ -108,8 +107,9 @@ public class ModelRecyclerAdapter<T> extends RecyclerView.Adapter<ModelRecyclerA
 
     public void add(List<T> list) {
         // Replaces the whole content, whereas addAll appends.
+        List<T> copy = new ArrayList<T>(list);
         mDatas.clear();
-        mDatas.addAll(list);
+        mDatas.addAll(copy);
         notifyDataSetChanged();
     }
 

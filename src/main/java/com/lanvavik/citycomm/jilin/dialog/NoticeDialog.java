@@ -2,6 +2,7 @@ package com.lanvavik.citycomm.jilin.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +57,13 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // TYPE_SYSTEM_ALERT draws above other apps and needs the SYSTEM_ALERT_WINDOW permission.
+        // TYPE_SYSTEM_ALERT (TYPE_APPLICATION_OVERLAY on Android 8+) draws above other apps and needs the SYSTEM_ALERT_WINDOW permission.
         // It is set in onCreate, before the window is attached.
-        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         // Width is 4/5 of the screen, multiplied before dividing: a 1080 px screen gives 4320 / 5
         // = 864 px. Height wraps its content.
         getWindow().setLayout(DisplayHelper.screenW(App.getInstance()) * 4/5, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -28,7 +28,9 @@ public class AccountBalancePresenterImpl extends BasePresenterImpl implements Ac
     @Override
     protected void onHttpError(String errCode, String errMsg) {
         super.onHttpError(errCode, errMsg);
-        mView.showError(errCode, errMsg);
+        if (mView != null){
+            mView.showError(errCode, errMsg);
+        }
     }
 
     @Override

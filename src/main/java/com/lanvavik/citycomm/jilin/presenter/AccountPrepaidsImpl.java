@@ -33,7 +33,9 @@ public class AccountPrepaidsImpl extends BasePresenterImpl implements AccountPre
     @Override
     protected void onHttpError(String errCode, String errMsg) {
         super.onHttpError(errCode, errMsg);
-        mView.showError(errCode, errMsg);
+        if (mView != null){
+            mView.showError(errCode, errMsg);
+        }
     }
 
     @Override

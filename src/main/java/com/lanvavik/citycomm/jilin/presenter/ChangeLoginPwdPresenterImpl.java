@@ -25,7 +25,9 @@ public class ChangeLoginPwdPresenterImpl extends BasePresenterImpl implements Ch
     @Override
     protected void onHttpError(String errCode, String errMsg) {
         super.onHttpError(errCode, errMsg);
-        mView.showError(errCode, errMsg);
+        if (mView != null){
+            mView.showError(errCode, errMsg);
+        }
     }
 
     @Override

@@ -39,7 +39,9 @@ public class CloseAccountPresenterImpl extends BasePresenterImpl implements Clos
         super.getHttpDataSuccessType(baseData, commontag);
         switch (commontag){
             case AccountCancelTag:
-                mView.sendAccountCancelSuccess(baseData);
+                if (mView != null){
+                    mView.sendAccountCancelSuccess(baseData);
+                }
                 break;
             case AccountCancelConfirmTag:
                 // This branch skips the callback once the view has been detached.

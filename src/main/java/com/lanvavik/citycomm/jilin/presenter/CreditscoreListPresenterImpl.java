@@ -27,7 +27,9 @@ public class CreditscoreListPresenterImpl extends BasePresenterImpl implements C
     @Override
     protected void onHttpError(String errCode, String errMsg) {
         super.onHttpError(errCode, errMsg);
-        mView.showError(errCode, errMsg);
+        if (mView != null){
+            mView.showError(errCode, errMsg);
+        }
     }
 
     @Override

@@ -30,10 +30,14 @@ public class ForgetPasswordPresenterImpl extends BasePresenterImpl implements Fo
         super.getHttpDataSuccessType(baseData, type);
         switch (type){
             case VerifyCodeTag:
-                mView.VerifyCodeSuccess();
+                if (mView != null){
+                    mView.VerifyCodeSuccess();
+                }
                 break;
             case resetPasswordTag:
-                mView.resetPasswordSuccess();
+                if (mView != null){
+                    mView.resetPasswordSuccess();
+                }
                 break;
         }
     }

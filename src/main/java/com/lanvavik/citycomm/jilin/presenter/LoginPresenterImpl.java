@@ -28,8 +28,10 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginContra
     @Override
     protected void onHttpError(String errorCode,String msg) {
         super.onHttpError(errorCode,msg);
-        // This call has no null check, unlike the success and failure callbacks.
-        mView.showError(errorCode,msg);
+        // This call has a null check, like the success and failure callbacks.
+        if (mView != null){
+            mView.showError(errorCode,msg);
+        }
     }
 
     @Override

@@ -144,7 +144,9 @@ public class WebTwoCodePresenterImpl extends BasePresenterImpl implements WebTwo
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mView.sendAppAuthReqFaild(Constants.HttpError, "网络请求失败");
+                    if (mView != null) {
+                        mView.sendAppAuthReqFaild(Constants.HttpError, "网络请求失败");
+                    }
                     if (showDialog) {
                         mDialog.hideProgressDialog();
                     }
@@ -152,7 +154,7 @@ public class WebTwoCodePresenterImpl extends BasePresenterImpl implements WebTwo
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Only 2xx responses are parsed. Any other status leads to no view callback.
+                    // Only 2xx responses are parsed. Any other status goes to the view's failure callback.
                     if (response.isSuccessful()) {
                         String resstr = response.body().string();
                         BaseData baseData = GsonParseUtil.getInstance().parseToBean(resstr, BaseData.class);
@@ -168,6 +170,14 @@ public class WebTwoCodePresenterImpl extends BasePresenterImpl implements WebTwo
                             getHttpDataSuccessType(baseData, Tag);
                         } else {
                             getHttpDataFaildType(resCommonBean, Tag);
+                        }
+                    } else {
+                        response.close();
+                        if (showDialog) {
+                            mDialog.hideProgressDialog();
+                        }
+                        if (mView != null) {
+                            mView.sendAppAuthReqFaild(Constants.HttpError, "网络请求失败");
                         }
                     }
                 }

@@ -44,6 +44,7 @@ public class MQTTService extends Service {
     private final IBinder binder = new MyBinder();
     private MQTTServiceHandle mLoadhandler;
     private Runnable delayRunable;
+    private volatile boolean destroyed;
 
     private MqttCallback mqttCallback = new MqttCallback() {
         @Override
@@ -182,12 +183,20 @@ public class MQTTService extends Service {
 
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             if (msg.what == 1) {
                 Gson gson = new Gson();
                 String json = (String) msg.obj;
-                MqttAllBean mqttBean = gson.fromJson(json.toString(), MqttAllBean.class);
-
-                EventBus.getDefault().post(mqttBean);
+                try {
+                    MqttAllBean mqttBean = gson.fromJson(json.toString(), MqttAllBean.class);
+                    if (mqttBean != null) {
+                        EventBus.getDefault().post(mqttBean);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else if (msg.what == 2) {
                 Log.e("mqtt", "mqtt连接成功");
                 EventBus.getDefault().post("MqttConnect");
@@ -235,10 +244,17 @@ public class MQTTService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (mLoadhandler != null) {
+            mLoadhandler.removeCallbacksAndMessages(null);
+        }
         try {
-            if (client != null && client.isConnected()) {
-                client.disconnect();
-                Log.e("mqtt", "页面销毁断开连接");
+            if (client != null) {
+                if (client.isConnected()) {
+                    client.disconnect();
+                    Log.e("mqtt", "页面销毁断开连接");
+                }
+                client.close();
             }
         } catch (MqttException e) {
             e.printStackTrace();

@@ -577,10 +577,10 @@ public class AccountPrepaidsActivity extends BaseActivity<AccountPrepaidsImpl> i
             ToastMgr.show("交易金额不能超过1000");
             return;
         }
-        Double Balance=balance*100;
+        Double Balance=(double) Math.round(balance*100);
         // The fee is read back from the displayed text, which was rounded to two decimals. So
         // payamt carries the rounded fee, not the raw fen value from initFeeRateCalculation.
-        Double Poundage=Double.parseDouble(POUNDAGE)*100;
+        Double Poundage=(double) Math.round(Double.parseDouble(POUNDAGE)*100);
         //最终的支付金额(分)
         int sendaftmoney=Balance.intValue()+Poundage.intValue();
         //充值请求金额(分)
@@ -789,8 +789,8 @@ public class AccountPrepaidsActivity extends BaseActivity<AccountPrepaidsImpl> i
             ToastMgr.show("交易金额不能超过1000");
             return;
         }
-        Double Balance=balance*100;
-        Double Poundage=Double.parseDouble(POUNDAGE)*100;
+        Double Balance=(double) Math.round(balance*100);
+        Double Poundage=(double) Math.round(Double.parseDouble(POUNDAGE)*100);
         //最终的支付金额(分)
         int sendaftmoney=Balance.intValue()+Poundage.intValue();
         //充值请求金额(分)

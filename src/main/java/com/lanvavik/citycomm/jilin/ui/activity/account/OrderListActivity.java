@@ -130,6 +130,12 @@ public class OrderListActivity extends BaseActivity<OrderListPresenterImpl> impl
     @Override
     public void showError(String ret_cod, String ret_msg) {
         ToastMgr.show(ret_msg);
+        if (isLoadMore) {
+            page = page - 1;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
 
     @Override
@@ -190,6 +196,12 @@ public class OrderListActivity extends BaseActivity<OrderListPresenterImpl> impl
             startActivity(intent);
         } else {
             ToastMgr.show(err_msg);
+            if (isLoadMore) {
+                page = page - 1;
+                pulltorefresh.finishRefreshLoadMore();
+            } else {
+                pulltorefresh.finishRefresh();
+            }
         }
     }
 

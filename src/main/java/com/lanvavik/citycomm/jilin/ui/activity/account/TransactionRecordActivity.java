@@ -220,7 +220,12 @@ public class TransactionRecordActivity extends BaseActivity<TransactionRecordPre
 
     @Override
     public void showError(String errorMsg, String ecdoe) {
-
+        if (isLoadMore) {
+            page--;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
 
     @Override
@@ -279,6 +284,12 @@ public class TransactionRecordActivity extends BaseActivity<TransactionRecordPre
     public void getRechargeQueryFaild(String errorMsg, String ecdoe) {
         // Shows the error code, not errorMsg.
         ToastMgr.show(ecdoe);
+        if (isLoadMore) {
+            page--;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
 
     @Override
@@ -317,6 +328,12 @@ public class TransactionRecordActivity extends BaseActivity<TransactionRecordPre
     @Override
     public void geConsumptionQueryFaild(String errorMsg, String ecdoe) {
         ToastMgr.show(ecdoe);
+        if (isLoadMore) {
+            page--;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
 
     /**
@@ -338,9 +355,13 @@ public class TransactionRecordActivity extends BaseActivity<TransactionRecordPre
             if (ContextCompat.checkSelfPermission(TransactionRecordActivity.this,
                     Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager TelephonyMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                String szImei = TelephonyMgr.getDeviceId();
-                String imei = "" + szImei;
-                params.put("imei", imei);
+                try {
+                    String szImei = TelephonyMgr.getDeviceId();
+                    String imei = "" + szImei;
+                    params.put("imei", imei);
+                } catch (SecurityException e) {
+                    // Not readable by this app on newer Android versions; imei is then absent.
+                }
             }
             mPresenterInstance().sendRechargeQuery(params);
         } else {
@@ -365,9 +386,13 @@ public class TransactionRecordActivity extends BaseActivity<TransactionRecordPre
             if (ContextCompat.checkSelfPermission(TransactionRecordActivity.this,
                     Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager TelephonyMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                String szImei = TelephonyMgr.getDeviceId();
-                String imei = "" + szImei;
-                params.put("imei", imei);
+                try {
+                    String szImei = TelephonyMgr.getDeviceId();
+                    String imei = "" + szImei;
+                    params.put("imei", imei);
+                } catch (SecurityException e) {
+                    // Not readable by this app on newer Android versions; imei is then absent.
+                }
             }
             mPresenterInstance().sendConsumptionQuery(params);
         } else {

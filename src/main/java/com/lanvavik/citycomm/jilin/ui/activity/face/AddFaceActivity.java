@@ -86,6 +86,8 @@ public class AddFaceActivity extends TakePhotoActivity {
 
     private String mBase64 = "";
 
+    private CountDownTimer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,10 +152,14 @@ public class AddFaceActivity extends TakePhotoActivity {
             params.put("userid", userid);
             if (ContextCompat.checkSelfPermission(AddFaceActivity.this, Manifest.permission.READ_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                String imei = tm.getDeviceId();
-                // Concatenating with "" turns a null device id into the text "null", so the map
-                // never holds a null imei.
-                params.put("imei", imei + "");
+                try {
+                    String imei = tm.getDeviceId();
+                    // Concatenating with "" turns a null device id into the text "null", so the map
+                    // never holds a null imei.
+                    params.put("imei", imei + "");
+                } catch (SecurityException e) {
+                    // Not readable by this app on newer Android versions; imei is then absent.
+                }
             }
             showDialog("请稍后");
             Api.oldHttp(Api.BaseUrl, params, new Api.HttpResult() {
@@ -208,6 +214,7 @@ public class AddFaceActivity extends TakePhotoActivity {
                     mPath = event.data;
                     Bitmap bitmap = BitmapUtils.getimage(mPath);
                     img_person.setImageBitmap(bitmap);
+                    mBase64 = BitmapUtils.bitmapToBase64(bitmap);
                     break;
             }
         }
@@ -278,8 +285,12 @@ public class AddFaceActivity extends TakePhotoActivity {
             params.put("userid", userid);
             if (ContextCompat.checkSelfPermission(AddFaceActivity.this, Manifest.permission.READ_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                String imei = tm.getDeviceId();
-                params.put("imei", imei + "");
+                try {
+                    String imei = tm.getDeviceId();
+                    params.put("imei", imei + "");
+                } catch (SecurityException e) {
+                    // Not readable by this app on newer Android versions; imei is then absent.
+                }
             }
             params.put("personname", name);
             params.put("personid", idcard);
@@ -346,8 +357,12 @@ public class AddFaceActivity extends TakePhotoActivity {
             params.put("userid", userid);
             if (ContextCompat.checkSelfPermission(AddFaceActivity.this, Manifest.permission.READ_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                String imei = tm.getDeviceId();
-                params.put("imei", imei + "");
+                try {
+                    String imei = tm.getDeviceId();
+                    params.put("imei", imei + "");
+                } catch (SecurityException e) {
+                    // Not readable by this app on newer Android versions; imei is then absent.
+                }
             }
             if (!cb_xy.isChecked()) {
                 ToastMgr.show("请同意用户协议");
@@ -411,8 +426,12 @@ public class AddFaceActivity extends TakePhotoActivity {
         params.put("userid", userid);
         if (ContextCompat.checkSelfPermission(AddFaceActivity.this, Manifest.permission.READ_PHONE_STATE) == PermissionChecker.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            String imei = tm.getDeviceId();
-            params.put("imei", imei + "");
+            try {
+                String imei = tm.getDeviceId();
+                params.put("imei", imei + "");
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         params.put("optype", "0");
         params.put("mobileno", mobileno);
@@ -457,7 +476,7 @@ public class AddFaceActivity extends TakePhotoActivity {
     private void countDownTime() {
         // 1 * 120 * 1000 = 120000 ms in total, with a tick every 1000 ms. Integer division shows
         // whole seconds, so 119500 ms remaining reads "119秒后重发".
-        new CountDownTimer(1 * 120 * 1000, 1000) {
+        mTimer = new CountDownTimer(1 * 120 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -549,6 +568,7 @@ public class AddFaceActivity extends TakePhotoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) mTimer.cancel();
         // Unregisters so the bus holds no reference to this finished activity.
         EventBus.getDefault().unregister(this);//解除订阅
     }
@@ -565,8 +585,8 @@ public class AddFaceActivity extends TakePhotoActivity {
     protected ProgressDialog mDialog;
 
     protected void showDialog(String msg) {
-        // ProgressDialog.show already displays the dialog. Each call replaces mDialog, so
-        // hideDialog closes only the most recent one.
+        // ProgressDialog.show already displays the dialog. Any earlier dialog is dismissed first.
+        hideDialog();
         mDialog = ProgressDialog.show(this, "", msg);
         mDialog.show();
     }

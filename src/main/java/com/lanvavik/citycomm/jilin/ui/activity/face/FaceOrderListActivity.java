@@ -113,6 +113,9 @@ public class FaceOrderListActivity extends XBaseActivity {
                                 ll_nodata.setVisibility(View.GONE);
                             }
                         } else {
+                            if(!isLoadMore){
+                                page--;
+                            }
                             String responsedesc = body.optString("responsedesc");
                             ToastMgr.show(responsedesc + "（" + responsecode + "）");
                         }
@@ -128,6 +131,7 @@ public class FaceOrderListActivity extends XBaseActivity {
                         pulltorefresh.finishRefresh();
                     }else{
                         pulltorefresh.finishRefreshLoadMore();
+                        page--;
                     }
                     LogUtils.e( "查询列表", "失败");
                 }

@@ -219,8 +219,8 @@ public class ChoiceActivity extends Activity {
             String flag = StringUtil.toJsonObject(response).getString("flag");
             Intent intent = new Intent();
             // Only the exact string "true" selects SplashActivity; any other value goes to
-            // WelComeActivity. If parsing throws, no screen is started, but the activity still
-            // finishes.
+            // WelComeActivity. If parsing throws, WelComeActivity is started as well, and the
+            // activity still finishes.
             if ("true".equals(flag)) {
                 intent.setClass(this, SplashActivity.class);
             } else {
@@ -228,7 +228,8 @@ public class ChoiceActivity extends Activity {
             }
             startActivity(intent);
         } catch (Exception e) {
-
+            Log.e("tag", "广告解析失败", e);
+            startActivity(new Intent(this, WelComeActivity.class));
         }
         //强制非全屏
         getWindow().setFlags(

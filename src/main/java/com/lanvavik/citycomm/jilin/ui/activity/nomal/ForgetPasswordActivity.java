@@ -113,6 +113,14 @@ implements View.OnClickListener, ForgetPasswordContract.View {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sms != null) {
+            sms.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 重置登录密码
      */

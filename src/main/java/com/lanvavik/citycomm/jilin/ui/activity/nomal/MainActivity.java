@@ -415,8 +415,8 @@ public class MainActivity extends BaseFragmentActivity<MainPresenterImpl> implem
     }
 
     /**
-     * Below Android O nothing happens here, so no update dialog is shown on those versions even
-     * when a newer version exists. On O and above, the download starts only if package installs
+     * Below Android O the update dialog is shown directly, as no install permission is needed
+     * there. On O and above, the download starts only if package installs
      * may be requested; otherwise the user is asked first.
      */
     private void checkIsAndroidO() {
@@ -427,6 +427,8 @@ public class MainActivity extends BaseFragmentActivity<MainPresenterImpl> implem
             } else {
                 getQx();
             }
+        } else {
+            upDataApk();
         }
     }
 

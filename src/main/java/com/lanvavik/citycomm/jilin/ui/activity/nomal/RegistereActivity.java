@@ -286,7 +286,12 @@ public class RegistereActivity extends BaseActivity<RegisterePresenterImpl> impl
 
         sms = new SmsCodeCount(this, 60000, 1000, mBtnGetCode);
         sms.start();
-        ToastMgr.show("验证码已发送至" + mPhoneNumber.getText().toString().substring(0, 3) + "****" + mPhoneNumber.getText().toString().substring(7, 11));
+        String phone = mPhoneNumber.getText().toString();
+        if (phone.length() >= 11) {
+            ToastMgr.show("验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7, 11));
+        } else {
+            ToastMgr.show("验证码已发送");
+        }
 
     }
 
@@ -481,6 +486,14 @@ public class RegistereActivity extends BaseActivity<RegisterePresenterImpl> impl
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sms != null) {
+            sms.cancel();
+        }
+        super.onDestroy();
     }
 
 }

@@ -182,6 +182,7 @@ public class WelComeActivity extends Activity implements EasyPermissions.Permiss
                     initView("0", jsonobj.optString("txninfo"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    initView("1", "");
                 }
             }
 

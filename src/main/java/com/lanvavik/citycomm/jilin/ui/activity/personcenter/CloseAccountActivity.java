@@ -57,6 +57,8 @@ public class CloseAccountActivity extends XBaseActivity {
 
     private boolean isCheck = false;
 
+    private CountDownTimer codeTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -203,9 +205,11 @@ public class CloseAccountActivity extends XBaseActivity {
 
                         switch (view.getId()) {
                             case R.id.iv_close:
+                                if (codeTimer != null) codeTimer.cancel();
                                 baseDialog.dismiss();
                                 break;
                             case R.id.tv_close:
+                                if (codeTimer != null) codeTimer.cancel();
                                 baseDialog.dismiss();
                                 break;
                             case R.id.tv_determine:
@@ -237,6 +241,7 @@ public class CloseAccountActivity extends XBaseActivity {
                                 }
                                 // The dialog closes before the request is sent, so after a failure
                                 // the user has to start from the button again.
+                                if (codeTimer != null) codeTimer.cancel();
                                 baseDialog.dismiss();
 
                                 AccountReturn(mobile, messageCode);
@@ -278,7 +283,11 @@ public class CloseAccountActivity extends XBaseActivity {
         // imei is only added when READ_PHONE_STATE is granted, otherwise the key is left out.
         if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_PHONE_STATE)) {
-            param.put("imei", "" + ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
+            try {
+                param.put("imei", "" + ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         param.put("optype", "9");
         param.put("usertype", "00");
@@ -354,7 +363,11 @@ public class CloseAccountActivity extends XBaseActivity {
         param.put("userid", userid);
         if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_PHONE_STATE)) {
-            param.put("imei", "" + ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
+            try {
+                param.put("imei", "" + ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId());
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         // Here optype is "0", while the close request uses "9".
         param.put("optype", "0");
@@ -400,8 +413,18 @@ public class CloseAccountActivity extends XBaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
+        }
+        super.onDestroy();
+    }
+
     //验证码倒计时
     private void countDownTime(TextView tv_getcode) {
+        if (codeTimer != null) codeTimer.cancel();
 
         // 120 s in 1 s ticks. The seconds are truncated, e.g. 45 900 ms left shows 45秒后重发.
         final CountDownTimer timer = new CountDownTimer(120 * 1000, 1000) {
@@ -418,6 +441,7 @@ public class CloseAccountActivity extends XBaseActivity {
             }
         };
         timer.start();
+        codeTimer = timer;
         // The button stays disabled until onFinish enables it again.
         tv_getcode.setEnabled(false);
     }

@@ -136,7 +136,12 @@ public class BusLineQueryListActivity extends BaseActivity<BusLineListPresenterI
 
     @Override
     public void showError(String errorMsg, String errorCode) {
+        if (isLoadMore && page > 0) {
+            page--;
+        }
         ToastMgr.show(errorCode);
+        pulltorefresh.finishRefresh();
+        pulltorefresh.finishRefreshLoadMore();
     }
 
     @Override
@@ -183,6 +188,9 @@ public class BusLineQueryListActivity extends BaseActivity<BusLineListPresenterI
 
     @Override
     public void sendQueryMsgFaild(String resCode, String resMsg) {
+        if (isLoadMore && page > 0) {
+            page--;
+        }
         ToastMgr.show(resMsg);
         pulltorefresh.finishRefresh();
         pulltorefresh.finishRefreshLoadMore();

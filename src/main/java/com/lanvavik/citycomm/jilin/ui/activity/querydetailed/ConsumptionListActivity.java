@@ -126,6 +126,12 @@ public class ConsumptionListActivity extends BaseActivity<ConsumptionListPresent
     @Override
     public void showError(String errorMsg, String errorCode) {
         ToastMgr.show(errorCode);
+        if (isLoadMore) {
+            page--;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
 
     @Override
@@ -183,6 +189,12 @@ public class ConsumptionListActivity extends BaseActivity<ConsumptionListPresent
             startActivity(intent);
         } else {
             ToastMgr.show(resMsg);
+            if (isLoadMore) {
+                page--;
+                pulltorefresh.finishRefreshLoadMore();
+            } else {
+                pulltorefresh.finishRefresh();
+            }
         }
     }
 

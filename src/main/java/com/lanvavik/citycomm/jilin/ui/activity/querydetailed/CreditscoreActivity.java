@@ -118,6 +118,12 @@ public class CreditscoreActivity extends BaseActivity<CreditscoreListPresenterIm
 	@Override
 	public void showError(String errorMsg, String errorCode) {
 		ToastMgr.show(errorCode);
+		if (isLoadMore) {
+			page--;
+			pulltorefresh.finishRefreshLoadMore();
+		} else {
+			pulltorefresh.finishRefresh();
+		}
 	}
 
 	@Override
@@ -162,6 +168,12 @@ public class CreditscoreActivity extends BaseActivity<CreditscoreListPresenterIm
     @Override
     public void sendQueryMsgFaild(String resCode, String resMsg) {
         ToastMgr.show(resMsg);
+        if (isLoadMore) {
+            page--;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
 
 	/**

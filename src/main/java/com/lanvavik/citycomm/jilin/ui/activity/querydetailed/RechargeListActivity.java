@@ -98,6 +98,12 @@ public class RechargeListActivity extends BaseActivity<RechanrgeListPresenterImp
     @Override
     public void showError(String type, String errorMsg) {
         ToastMgr.show(errorMsg);
+        if (isLoadMore) {
+            page = page - 1;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
 
     @Override
@@ -149,9 +155,15 @@ public class RechargeListActivity extends BaseActivity<RechanrgeListPresenterImp
 
     @Override
     public void sendQueryMsgFaild(String msgCode, String msgInfo) {
-        // Every failure code only shows msgInfo. No logout or login handling happens here, unlike
-        // MessageActivity.
+        // Every failure code shows msgInfo and ends the pull. No logout or login handling happens
+        // here, unlike MessageActivity.
         ToastMgr.show(msgInfo);
+        if (isLoadMore) {
+            page = page - 1;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
     /**
      * Without a stored userid, no request is sent and login is started instead.

@@ -472,6 +472,8 @@ public class AccountScanCodeActivity extends BaseActivity<AccountScanCodeImpl> i
         AccountQrcodeGenerateResponseBean mAccountQrcodeGenerateResponseBean = GsonParseUtil.getInstance().parseToBean(mBaseData.txninfo, AccountQrcodeGenerateResponseBean.class);
         img_twocode.setVisibility(View.VISIBLE);
         ll_netLoss.setVisibility(View.GONE);
+        ll_bit.setVisibility(View.GONE);
+        tv_refresh.setVisibility(View.VISIBLE);
         // Scheduled before drawing. Because of isAutoRefresh, later periodic successes do not
         // reschedule.
         refresh(true, refreshtime);

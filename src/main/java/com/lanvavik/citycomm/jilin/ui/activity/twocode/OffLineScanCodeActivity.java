@@ -347,6 +347,7 @@ public class OffLineScanCodeActivity extends BaseActivity<OffLineScanCodeImpl> i
                     timer.cancel();
                     timer = null;
                 }
+                Refreshtime = 0;
                 timer = new Timer(true);
                 timer.schedule(new MyTimerTask(), 1000, 1000);
             }
@@ -364,6 +365,9 @@ public class OffLineScanCodeActivity extends BaseActivity<OffLineScanCodeImpl> i
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (timer == null) {//计时器已关闭,忽略残留的消息
+                        break;
+                    }
                     Long Currenttime = Long.parseLong(DateTimeUtil.getCurrentAllTime());
                     Long qrtime = null;
                     if (QrcodeRefresh < datalist.size()) {
@@ -465,7 +469,7 @@ public class OffLineScanCodeActivity extends BaseActivity<OffLineScanCodeImpl> i
             } else {
                 if (refreshManualTag < qrlist.size() - 1) {
                     refreshManualTag++;
-                    refreshManual();
+                    return refreshManual();
                 } else if (refreshManualTag == qrlist.size() - 1) {
                     if (Currenttime > qrtime) {
                         ToastMgr.show("手动刷新码已过期,请等待自动刷新");

@@ -80,6 +80,7 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
     private String mMoblie;
     private String mCode;
     private boolean islogin;
+    private BroadcastReceiver mWxRefreshReceiver;
 
     @Override
     public void onReq(BaseReq baseReq) {
@@ -254,10 +255,14 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
                 Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-            // Concatenating with "" turns a null device id into the text "null" instead of
-            // throwing.
-            String imei = "" + tm.getDeviceId();
-            map.put("imei", imei);
+            try {
+                // Concatenating with "" turns a null device id into the text "null" instead of
+                // throwing.
+                String imei = "" + tm.getDeviceId();
+                map.put("imei", imei);
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         // optype "0" with smstype "AccountReturn" requests the SMS code for a refund.
         // AccountReturn itself sends optype "1" with that code as messagecheck.
@@ -387,8 +392,12 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
                 Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = "" + tm.getDeviceId();
-            map.put("imei", imei);
+            try {
+                String imei = "" + tm.getDeviceId();
+                map.put("imei", imei);
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         map.put("optype", "1");
         map.put("usertype", "00");
@@ -512,7 +521,7 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             // When the page becomes visible, the login-dependent views are refreshed from the
             // current login state.
             islogin = CommonUtil.isLogin(getActivity(),false);
@@ -562,12 +571,13 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
         api.handleIntent(getActivity().getIntent(), this);
 
         // Whenever WeChat broadcasts its refresh action, the app id is registered with it again.
-        getActivity().registerReceiver(new BroadcastReceiver() {
+        mWxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(Constants.WxAppId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        getActivity().registerReceiver(mWxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
     }
 
@@ -601,6 +611,10 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mWxRefreshReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mWxRefreshReceiver);
+            mWxRefreshReceiver = null;
+        }
     }
 
     //查询账户是否已在退款中

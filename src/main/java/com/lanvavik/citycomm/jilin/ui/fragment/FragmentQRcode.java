@@ -106,7 +106,7 @@ public class FragmentQRcode extends BaseFragment<AccountScanCodeImpl> implements
         mActivity = (MainActivity) getActivity();
         mHandler = new Handler();
         // These flags go on the host activity's window, so they cover every screen that window
-        // shows. This class never clears them.
+        // shows. They are cleared while this fragment is hidden and set again when it is shown.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initAd();
@@ -195,8 +195,20 @@ public class FragmentQRcode extends BaseFragment<AccountScanCodeImpl> implements
     @Override
     public void onStop() {
         super.onStop();
-        // Only the pending timer is cancelled here. isAutoRefresh keeps its value.
+        // The pending timer is cancelled here and isAutoRefresh is reset so the next success re-arms it.
         mHandler.removeCallbacks(runnable);
+        isAutoRefresh = false;
+    }
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
     @Override
     public void showError(String code, String msg) {
@@ -330,6 +342,7 @@ public class FragmentQRcode extends BaseFragment<AccountScanCodeImpl> implements
         img_twocode.setVisibility(View.VISIBLE);
         ll_netWorkLoss.setVisibility(View.GONE);
         ll_bit.setVisibility(View.GONE);
+        tv_refresh.setVisibility(View.VISIBLE);
         // The timer is armed before the image is drawn, so it runs even if drawing the code fails.
         refresh(true, refreshtime);
         createTwoCode(bean.getQrcodemsg(), img_twocode);//生成二维码

@@ -19,7 +19,7 @@ public class RSAUtil {
 
     private static final int MAX_ENCRYPT_BLOCK = 117;
 
-    private static final int MAX_DECRYPT_BLOCK = 9999999;
+    private static final int MAX_DECRYPT_BLOCK = 128;
 
     /**
      * 生成密钥对

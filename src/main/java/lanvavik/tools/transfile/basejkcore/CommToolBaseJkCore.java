@@ -47,10 +47,10 @@ public class CommToolBaseJkCore {
         int length = Integer.parseInt(len);
         byte[] revDatagram = new byte[length];
 
-        // revLen counts all bytes received so far; at most 3 further reads are tried
+        // revLen counts all bytes received so far; reads continue until the body is complete or the stream ends
         int revLen = in.read(revDatagram, 0, length);
         int count = 0;
-        while (revLen != length && count < 3) {
+        while (revLen != -1 && revLen != length) {
             count++;
             int readLen = in.read(revDatagram, revLen, length - revLen);
             if (readLen == -1) {

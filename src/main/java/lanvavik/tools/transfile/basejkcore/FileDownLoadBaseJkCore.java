@@ -61,6 +61,7 @@ public class FileDownLoadBaseJkCore {
                     System.out.println("可下载文件数量:" + fileCount);
 
 
+                    files:
                     for (int i = 0; i < fileCount; i++) {
                         Long startResTime = System.currentTimeMillis();
                         readData = CommToolBaseJkCore.readDatagram(in);
@@ -98,7 +99,8 @@ public class FileDownLoadBaseJkCore {
                                 FileUtil.getInstant().createDir(completeSavePath);
                                 FileUtil.MoveFile(tempSavePath, completeSavePath, receiveFile);
                                 log = FileTransHelper.assembleLog(log, receiveFile + "文件已传输结束，不需要再传了");
-                                break register;
+                                out.write(datagram4009);
+                                continue files;
                             }
                         } while ("0".equals(flag));
                         CommToolBaseJkCore.readDatagram(in);

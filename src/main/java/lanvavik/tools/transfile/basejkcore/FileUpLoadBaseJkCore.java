@@ -1,6 +1,7 @@
 package lanvavik.tools.transfile.basejkcore;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
@@ -90,7 +91,7 @@ public class FileUpLoadBaseJkCore {
 						throw new Exception(sendFile.getName() + "file not exsists");
 					}
 					System.out.println("file to send:" + name + "     file length:" + totalLength);
-					raf = new RandomAccessFile(sendFile, "rw");
+					raf = new RandomAccessFile(sendFile, "r");
 					// 发送文件名称
 					String s6 = "014003"
 							+ StringUtil.addRightSpace(sendFile.getName(), 50)
@@ -154,6 +155,14 @@ public class FileUpLoadBaseJkCore {
 					System.out.println("time:"+(System.currentTimeMillis() - startTime) + "ms");
 				} catch (Exception e) {
 					successFlag = false;
+					e.printStackTrace();
+					sb = FileTransHelper.assembleLog(sb, name + "传输失败：" + e);
+					if (e instanceof IOException) {
+						if (raf != null) {
+							raf.close();
+						}
+						break;
+					}
 				}
 
 				if (!successFlag) {
@@ -166,8 +175,8 @@ public class FileUpLoadBaseJkCore {
 			}
 		} catch (Exception e) {
 			// When the connection is refused or times out, this returns early and moves no file.
-			// The check compares the exact message text.
-			if (e.getMessage().equals("Connection refused: connect") || e.getMessage().equals("connect timed out")) {
+			// The check uses whether the socket ever connected.
+			if (!clientSocket.isConnected()) {
 				sb = FileTransHelper.assembleLog(sb, "连接服务器" + host + ":" + port + "失败");
 				
 				return sb.toString();

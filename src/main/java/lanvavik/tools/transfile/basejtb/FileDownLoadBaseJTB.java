@@ -81,6 +81,7 @@ public class FileDownLoadBaseJTB {
 			}
 			ans.append("可下载文件数量:" + fileSize);
 			System.out.println("可下载文件数量:" + fileSize);
+			files:
 			for (int i = 0; i < fileSize; i++) {
 				Long start = System.currentTimeMillis();
 				// 获取文件名
@@ -132,7 +133,8 @@ public class FileDownLoadBaseJTB {
 						FileUtil.getInstant().createDir(path);
 						FileUtil.MoveFile(tempPath, path, fileName);
 						ans = FileTransHelper.assembleLog(ans, fileName + "文件已传输结束，不需要再传了");
-						return ans.toString();
+						ops.write(returnPac);
+						continue files;
 					}
 				} while ("0".equals(monitor));
 				datagram = CommToolBaseJTB.readDatagram(ips);

@@ -1,6 +1,7 @@
 package lanvavik.tools.transfile.basejtb;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
@@ -72,7 +73,7 @@ public class FileUpLoadBaseJTB {
 					if (length == 0) throw new Exception(file.getName() + "file not exsists");
 					System.out.println("file to send:" + tranFileName + "     file length:" + length);
 
-					raf = new RandomAccessFile(file, "rw"); // 按照 rw（read write）模式打开文件
+					raf = new RandomAccessFile(file, "r"); // 只读方式打开文件
 
 					// 开始上传文件请求
 					String message03 = "01" + "4003" + StringUtil.addRightSpace(file.getName(), 50) + StringUtil.addRightSpace("", 256) + StringUtil.addLeftZero("" + length, 10) + StringUtil.addStringAsSomeMultipe("", 0, "F", 256); // 预留字段
@@ -111,8 +112,8 @@ public class FileUpLoadBaseJTB {
 							System.out.println("time:" + (System.currentTimeMillis() - startTime) + "ms");
 							break;
 						}
-						seekP = seekP - suc;
-						message03 = "01" + "4004" + (seekP == 0 ? 1 : 0); // 结束标志位(0未结束 1结束
+						length = length - suc;
+						message03 = "01" + "4004" + (length == 0 ? 1 : 0); // 结束标志位(0未结束 1结束
 						messageSegByte = ByteUtil.connectBytes(message03.getBytes("GBK"), ByteUtil.subByte(buf, 0, suc));
 						byte[] datagram = CommToolBaseJTB.builtDatagram(ByteUtil.connectBytes(messageSegByte, StringUtil.addLeftZero("", 16).getBytes("GBK")));
 						System.out.println(new String(datagram, "GBK"));
@@ -122,14 +123,16 @@ public class FileUpLoadBaseJTB {
 						suc = raf.read(buf, 0, 1024);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 					bf = FileTransHelper.assembleLog(bf, tranFileName + "传输失败，进入error目录");
 					if(raf != null) raf.close();
+					if (e instanceof IOException) break;
 				}
 			}
 		}catch (Exception e) {
-			// Only these two connect failures return the log without touching files. Any other
+			// Only a failed connect returns the log without touching files. Any other
 			// failure moves every listed file to errorDir.
-			if((e.getMessage().equals("Connection refused: connect")) || (e.getMessage().equals("connect timed out"))){
+			if(!socket.isConnected()){
 				bf = FileTransHelper.assembleLog(bf, "连接服务器"+serverIP+":"+serverPort+"失败");
 				return bf.toString();
 			}else{

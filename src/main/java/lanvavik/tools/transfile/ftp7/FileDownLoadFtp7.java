@@ -41,9 +41,10 @@ public class FileDownLoadFtp7 {
 				if (substring.length() == 0 || substring.equals(".") || substring.equals("..")) continue;
 				orgFileNames.add(substring);
 			}
+			dis.close();
 			for (String orgFileName : orgFileNames) {
 				Long startTime = System.currentTimeMillis();
-				InputStream ins = ftpClient.getFileStream(orgFolerPath + File.separator + orgFileName);
+				InputStream ins = ftpClient.getFileStream(orgFolerPath + "/" + orgFileName);
 				File f = new File(tempDir + File.separator + orgFileName);
 				// A leftover temp copy from an earlier run is discarded, so each download starts
 				// from an empty file.
@@ -51,12 +52,14 @@ public class FileDownLoadFtp7 {
 				// 判断文件是否存在,新建文件
 				if (!f.exists()) FileUtil.getInstant().CreateFile(tempDir, orgFileName);
 				FileOutputStream outputStream = new FileOutputStream(f);// 文件写入流
-				int bytesRead = 0;
-				byte[] buffer = new byte[1024];
-				while ((bytesRead = ins.read(buffer)) != -1){
-					outputStream.write(buffer, 0, bytesRead);
-				}
-				System.out.println("file " + orgFileName + " ftp download success");
+				try {
+					int bytesRead = 0;
+					byte[] buffer = new byte[1024];
+					while ((bytesRead = ins.read(buffer)) != -1){
+						outputStream.write(buffer, 0, bytesRead);
+					}
+					System.out.println("file " + orgFileName + " ftp download success");
+				} finally {
 				try {
 					if (ins != null) {
 						ins.close();
@@ -71,18 +74,19 @@ public class FileDownLoadFtp7 {
 						e.printStackTrace();
 					}
 				}
+				}
 				// 移入接收目录
 				FileUtil.MoveFile(tempDir, recvCatalog, orgFileName);
 				// If the rename fails, the file stays in orgFolerPath and is downloaded again on
 				// the next run.
-				try { ftpClient.rename(orgFolerPath + File.separator + orgFileName, backCatalog + File.separator + orgFileName); } catch (Exception e) { } // 服务器端文件移入备份目录，失败忽略
+				try { ftpClient.rename(orgFolerPath + "/" + orgFileName, backCatalog + "/" + orgFileName); } catch (Exception e) { } // 服务器端文件移入备份目录，失败忽略
 				System.out.println("耗时:" + (System.currentTimeMillis() - startTime) + "ms");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Only a connect timeout becomes a readable message. Everything else is rethrown
 			// wrapped, and the finally block always closes the connection.
-			if (e.getMessage().equals("Connection timed out: connect")) {
+			if ("Connection timed out: connect".equals(e.getMessage())) {
 				throw new Exception("连接服务器"+serverIP+":"+serverPort+"失败");
 			} else {
 				throw new RuntimeException(e);

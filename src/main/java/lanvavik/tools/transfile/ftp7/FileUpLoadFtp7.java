@@ -37,7 +37,7 @@ public class FileUpLoadFtp7 {
 			FileUtil.getInstant().createDir(errorCatalog);
 			for (String orgFileName : orgFileNames) {
 				Long startTime = System.currentTimeMillis();
-				outputStream = ftpClient.putFileStream(orgFolerPath + File.separator + orgFileName);
+				outputStream = ftpClient.putFileStream(orgFolerPath + "/" + orgFileName);
 				File file = new File(localFilePath + File.separator + orgFileName);
 				fileInputStream = new FileInputStream(file);
 				byte[] buffer = new byte[1024];
@@ -70,7 +70,7 @@ public class FileUpLoadFtp7 {
 			e.printStackTrace();
 			// A connect timeout moves no files. Any other failure closes the open streams and then
 			// moves every name in the list to errorCatalog, including names already uploaded.
-			if (e.getMessage().equals("Connection timed out: connect")) {
+			if (ftpClient == null || "Connection timed out: connect".equals(e.getMessage())) {
 				throw new Exception("连接服务器"+serverIP+":"+serverPort+"失败");
 			} else {
 				try {

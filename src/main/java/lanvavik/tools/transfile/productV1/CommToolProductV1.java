@@ -101,10 +101,10 @@ public class CommToolProductV1 {
         byte[] buffer = new byte[packSize];
         int j = in.read(buffer, 0, packSize);
         
-        // There are at most four reads in total. A body still incomplete after them is returned as
-        // null.
+        // Reads continue until the body is complete. A body cut short by end of stream is returned
+        // as null.
         int tryTimes = 0;
-        while(j != packSize && tryTimes < 3){
+        while(j != -1 && j != packSize){
             tryTimes ++;
             int tmp = in.read(buffer, j, packSize-j);
             if(tmp == -1) break;

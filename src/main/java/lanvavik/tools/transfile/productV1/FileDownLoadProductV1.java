@@ -68,7 +68,7 @@ public class FileDownLoadProductV1 {
             
             byte[] datagram = CommToolProductV1.builtDatagram(body.getBytes("GBK"));
             
-            System.out.println(new String(datagram));
+            System.out.println("login datagram length:" + datagram.length);
             
             out.write(datagram);
             
@@ -85,6 +85,7 @@ public class FileDownLoadProductV1 {
             System.out.println("文件待下载数:"+fileSize);
             
             //遍历可下载的文件
+            files:
             for(int i = 0;i<fileSize;i++){
                 Long beginTime = System.currentTimeMillis();
                 //读取要下载的文件信息
@@ -148,12 +149,13 @@ public class FileDownLoadProductV1 {
                         FileUtil.DeleteFile(downloadDir, fileName);
                         return;
                     }else if(funcCode1.equals("4007")){
-                        // A 4007 also ends the whole session after moving this file.
+                        // A 4007 moves this file and goes on with the next one.
                         downRaf.close();
                         //将下载好的文件移动到接收目录
                         FileUtil.getInstant().createDir(receiveDir);
                         FileUtil.MoveFile(downloadDir, receiveDir, fileName);
-                        return;
+                        out.write(LINK_STOP);
+                        continue files;
                     }
                 }while("0".equals(isLast));
                 
@@ -170,10 +172,10 @@ public class FileDownLoadProductV1 {
                 System.out.println("耗时:"+(System.currentTimeMillis()-beginTime)+ "ms");
             }
         } catch (Exception e) {
-            // Failures are printed only, not rethrown, so the caller cannot tell success from
-            // failure.
+            // Failures are printed and passed on to the caller.
             e.printStackTrace();
             System.out.println(e.getMessage());
+            throw e;
         }finally{
             if(in != null)in.close();
             if(out != null)out.close();

@@ -29,8 +29,7 @@ public class FileDownLoadProductV1_1 {
 		RandomAccessFile raf = null;
 		InputStream in = null;
 		OutputStream out = null;
-		// The catch below only prints, so only host lookup above or a failing close reaches the
-		// caller.
+		// The catch below prints the failure and then passes it on to the caller.
 		try {
 			// 配置本地存储路径
 			FileUtil.getInstant().createDir(downloadDir);
@@ -64,6 +63,7 @@ public class FileDownLoadProductV1_1 {
 			int step4 = Integer.parseInt(new String(resv, 20, 4, "GBK"));
 			System.out.println("文件待下载数:" + step4);
 
+			files:
 			for (int i = 0; i < step4; i++) {
 				Long startime = System.currentTimeMillis();
 				resv = CommToolProductV1_1.readDatagram(in);
@@ -117,7 +117,8 @@ public class FileDownLoadProductV1_1 {
 						// 完整则将文件移动
 						FileUtil.getInstant().createDir(finishedDir);
 						FileUtil.MoveFile(downloadDir, finishedDir, fileName);
-						return;
+						out.write(ping);
+						continue files;
 					}
 				} while ("0".equals(isLast));
 				// One more frame follows the last data packet; it is read unchecked, then
@@ -135,6 +136,7 @@ public class FileDownLoadProductV1_1 {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println(e.getMessage());
+			throw e;
 		} finally {
 			if (in != null) {
 				in.close();

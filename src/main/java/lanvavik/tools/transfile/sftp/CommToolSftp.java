@@ -25,8 +25,14 @@ public class CommToolSftp {
         session.connect();
         System.out.println("Session connected.");
         System.out.println("Opening Channel.");
-        Channel channel = session.openChannel("sftp"); // 打开SFTP通道
-        channel.connect(); //建立SFTP通道的连接
+        Channel channel;
+        try {
+            channel = session.openChannel("sftp"); // 打开SFTP通道
+            channel.connect(); //建立SFTP通道的连接
+        } catch (Exception e) {
+            session.disconnect();
+            throw e;
+        }
         setServerSftp = (ChannelSftp) channel;
         System.out.println("Connected to " + host + ".");
         return setServerSftp;

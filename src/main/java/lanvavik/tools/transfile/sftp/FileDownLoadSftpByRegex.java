@@ -24,7 +24,7 @@ public class FileDownLoadSftpByRegex {
             Vector vector = setServerSftp.ls(remoteDir);
             for (int i = 0; i < vector.size(); i++) {
                 String fileStr = vector.get(i).toString();
-                String fileName = fileStr.substring(fileStr.lastIndexOf(" ")).trim();
+                String fileName = ((ChannelSftp.LsEntry) vector.get(i)).getFilename();
                 if (CommToolSftp.isFile(setServerSftp, remoteDir, fileName)) {
                     files.add(fileName);
                 }
@@ -44,13 +44,16 @@ public class FileDownLoadSftpByRegex {
                 if (!file.exists()) {
                     FileUtil.getInstant().CreateFile(localTempDir, fileName);
                 }
-                FileOutputStream os = new FileOutputStream(file);
+                FileOutputStream os = null;
+                try {
+                os = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = -1;
                 while ((len = in.read(buffer)) != -1) {
                     os.write(buffer, 0, len);
                 }
                 System.out.println("file " + fileName + " ftp download success");
+                } finally {
                 try {
                     if (in != null) {
                         in.close();
@@ -59,12 +62,15 @@ public class FileDownLoadSftpByRegex {
                     e.printStackTrace();
                 } finally {
                     try {
-                        os.flush();
-                        os.close();
+                        if (os != null) {
+                            os.flush();
+                            os.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
+                }
                 }
                 FileUtil.MoveFile(localTempDir, localErrorDir, fileName);
 
@@ -73,7 +79,7 @@ public class FileDownLoadSftpByRegex {
                 } catch (Exception e) {
                     System.out.println("error happened:" + e.getMessage() + ",but you can continue program!");
                 }
-                setServerSftp.rename(fileName, remoteDirBack + File.separator + fileName);
+                setServerSftp.rename(fileName, remoteDirBack + "/" + fileName);
                 System.out.println("耗时:" + (System.currentTimeMillis() - begin) + "ms");
             }
         } catch (Exception e) {

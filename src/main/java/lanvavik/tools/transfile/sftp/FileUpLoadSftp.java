@@ -56,7 +56,7 @@ public class FileUpLoadSftp {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if ("Connection refused: connect".equals(e.getMessage())) {
+            if (setServerSftp == null || "Connection refused: connect".equals(e.getMessage())) {
                 throw new Exception("连接服务器" + host + ":" + port + "失败");
             }
             // on failure the remaining local files go to the error directory
@@ -81,6 +81,7 @@ public class FileUpLoadSftp {
                     e2.printStackTrace();
                 }
             }
+            throw e;
         } finally {
             CommToolSftp.closeConnect(setServerSftp);
         }

@@ -80,11 +80,14 @@ public class CommToolSys12 {
 		byte[] datagram = new byte[length];
 		int index = 0;
 		i = in.read(datagram, 0, length);
+		if (i == -1) {
+			return null;
+		}
 		index = index + i;
 		int timeOut = 0;
-		// After the first read, at most three more reads are tried. End of stream also ends the
-		// loop, and an incomplete body returns null.
-		while (index != length && timeOut < 3) {
+		// Reads until the body is complete. End of stream ends the loop, and an incomplete body
+		// returns null.
+		while (index != length) {
 			timeOut++;
 			i = in.read(datagram, index, length - index);
 			if (i == -1) {

@@ -60,8 +60,8 @@ public class CommToolSys4 {
      * @return 返回的datagram已去掉4个报文长度字节
      */
     public static byte[] readDatagram(InputStream dis) throws Exception {
-        // Returns null if fewer than 4 header bytes arrive. Also returns null if the body is still
-        // short after the first read plus at most three more.
+        // Returns null if fewer than 4 header bytes arrive. Also returns null if the stream ends
+        // before the body is complete.
         byte[] datahead = new byte[4];
 
         // 获取报文长度
@@ -75,14 +75,13 @@ public class CommToolSys4 {
         int retPackLen = Integer.parseInt(new String(datahead));
         byte[] retPack = new byte[retPackLen];
         i = dis.read(retPack, 0, retPackLen);
+        if (i < 0) {
+            i = 0;
+        }
 
         // 防止未读完全数据
         j = 0;
         while (i != retPackLen) {
-            if ((j++) >= 3) {
-                break;
-            }
-
             k = dis.read(retPack, i, (retPackLen - i));
             if (k == -1) {
                 break;

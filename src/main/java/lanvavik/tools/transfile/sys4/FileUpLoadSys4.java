@@ -87,7 +87,7 @@ public class FileUpLoadSys4 {
 
                 System.out.println("file to send:" + fileName + "     file length:"
                         + fileLength);
-                furan = new RandomAccessFile(file, "rw");// 读写方式打开文件。
+                furan = new RandomAccessFile(file, "r");// 只读方式打开文件。
 
                 dos.write(CommToolSys4.builtDatagram("014003"
                         + StringUtil.addRightSpace(file.getName(), 98)
@@ -111,9 +111,9 @@ public class FileUpLoadSys4 {
                 // acknowledged before the next block is read.
                 i = furan.read(b, 0, 1024);
                 while (i != -1) {
-                    writeLengthBeforeSend -= i;
+                    l -= i;
                     dos.write(CommToolSys4.builtDatagram("014004"
-                            + (writeLengthBeforeSend == 0L ? "1" : "0")
+                            + (l == 0L ? "1" : "0")
                             + new String(b, 0, i, "GBK")));
                     CommToolSys4
                             .checkDatagram4008(CommToolSys4.readDatagram(dis));
@@ -137,7 +137,7 @@ public class FileUpLoadSys4 {
         } catch (Exception e) {
             // A refused connection is rethrown and no files are moved. Any other failure tries to
             // move every listed file from filePath to errorPath and is not rethrown.
-            if (e.getMessage().equals("Connection refused: connect"))
+            if (!sock.isConnected())
                 throw new Exception("连接服务器" + ipString + ":" + port + "失败");
             if (furan != null) {
                 furan.close();

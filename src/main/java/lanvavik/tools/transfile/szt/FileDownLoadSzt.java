@@ -109,7 +109,7 @@ public class FileDownLoadSzt {
             		System.out.println("retStr2103:" + retStr2103);
             		// The reply code is at byte 52, and data runs from byte 53 up to the last 4
             		// bytes. "00" writes the final piece and stops, "07" writes and asks for the
-            		// next piece, and any other code stops without writing.
+            		// next piece, and any other code fails the download without writing.
             		String retCode=retStr2103.substring(104,106);
                 	if(retCode.equals("00")||retCode.equals("07")){
                 	 	String txt=retStr2103.substring(106,retStr2103.length()-8);
@@ -126,6 +126,8 @@ public class FileDownLoadSzt {
                     	if(retCode.equals("07")){//07继续请求下一段
                     		continue;
                     	}
+                	} else {
+                		throw new Exception("download failed, code:" + retCode);
                 	}
                 	break;
             	}
@@ -137,9 +139,10 @@ public class FileDownLoadSzt {
             System.out.println("耗时:"
                     + (System.currentTimeMillis() - startTime) + "ms");
         } catch (Exception e) {
-            // Failures are printed and swallowed; the caller cannot tell that a download failed.
+            // Failures are printed and passed on to the caller.
             e.printStackTrace();
             System.out.println(e.getMessage());
+            throw e;
         } finally {
             if (dis != null) {
                 dis.close();

@@ -114,7 +114,7 @@ public class FileDownLoadSztPublicNet {
 						xwdCmd = xwdCmd + "46464646";
 						data2103 = CommToolSzt.builtDatagram(xwdCmd);
 					} else {
-						break;
+						throw new Exception("download stopped, code:" + resCode2103);
 					}
 
 				} while (resCode2103.equals("07"));
@@ -129,9 +129,10 @@ public class FileDownLoadSztPublicNet {
 			System.out.println("耗时:" + (System.currentTimeMillis() - startTime) + "ms");
 
 		} catch (Exception e) {
-			// Failures are printed and swallowed; the caller gets no exception.
+			// Failures are printed and passed on to the caller.
 			e.printStackTrace();
 			System.out.println(e.getMessage());
+			throw e;
 		} finally {
 
 			if (in != null) {

@@ -64,7 +64,7 @@ public class FileUpLoadSzt {
 
 				System.out.println("file to send:" + currfileName + "     file length:" + length);
 
-				rf = new RandomAccessFile(file, "rw");
+				rf = new RandomAccessFile(file, "r");
 				// 2104
 				String xwdCmd = "21040300" + StringUtil.addLeftZero(hostId, 12) + "00";
 				// The GBK name in hex, right-padded with zeros to 70 chars (35 bytes).
@@ -123,7 +123,7 @@ public class FileUpLoadSzt {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 链接服务器不成功报错提示
-			if (e.getMessage().equals("Connection refused: connect")) {
+			if (!socket.isConnected()) {
 				// A refused connection is rethrown as a readable message, and no file is moved.
 				throw new Exception("连接服务器" + strAddress + ":" + iPort + "失败");
 			}

@@ -59,7 +59,7 @@ public class FileUpLoadSztPublicNet {
 
 				System.out.println("file to send:" + currfileName + "     file length:" + length);
 
-				rf = new RandomAccessFile(file, "rw");
+				rf = new RandomAccessFile(file, "r");
 				// 2104
 				String strCmd = "21040300" + StringUtil.addLeftZero(hostId, 12) + "00";
 				// The GBK name in hex, right-padded to 70 chars (35 bytes); resent with every
@@ -68,6 +68,8 @@ public class FileUpLoadSztPublicNet {
 				strCmd = strCmd + StringUtil.addLeftZero("" + length, 10);
 				byte[] data2101 = CommToolSzt.builtDatagram(strCmd + "46464646");
 
+				disConnectServer();
+				connectServer(strAddress, iPort);
 				out.write(data2101);
 
 				String retStr2101 = StringUtil.bytesToHexString(CommToolSzt.readDatagram(in));
@@ -124,7 +126,7 @@ public class FileUpLoadSztPublicNet {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 链接服务器不成功报错提示
-			if (e.getMessage().equals("Connection refused: connect")) {
+			if (!socket.isConnected()) {
 				// A refused connection is rethrown as a readable message, and no file is moved.
 				throw new Exception("连接服务器" + strAddress + ":" + iPort + "失败");
 			}

@@ -158,7 +158,7 @@ public class StringUtil {
 		for (int i = 14; i < totalLength; i++) {
 			flag = rand.nextInt(2);
 			if (containNum && flag == 0 ) {
-				lastString = lastString + Integer.toString(rand.nextInt(9));
+				lastString = lastString + Integer.toString(rand.nextInt(10));
 			} else {
 				lastString = lastString + String.valueOf((char) (Math.random() * 26 + 65));// 取得一个随机A-Z
 			}
@@ -182,7 +182,7 @@ public class StringUtil {
 		for (int i = 17; i < totalLength; i++) {
 			flag = rand.nextInt(2);
 			if (numFlag == 0 || (numFlag == 1 && flag == 0) ) {
-				lastString = lastString + Integer.toString(rand.nextInt(9));
+				lastString = lastString + Integer.toString(rand.nextInt(10));
 			} else {
 				lastString = lastString + String.valueOf((char) (Math.random() * 26 + 65));// 取得一个随机A-Z
 			}

@@ -92,8 +92,8 @@ public class CommToolBaseJTB {
 		// 报文体
 		int i2 = ips.read(b2, 0, i1);
 		int times2 = 0;
-		// Allows up to 3 extra reads to complete the body; if it is still short, null is returned.
-		while (i2 != i1 && times2 < 3) {
+		// Reads until the body is complete; a body cut short by end of stream gives null.
+		while (i2 != -1 && i2 != i1) {
 			times2++;
 			int i3 = ips.read(b2, i2, i1 - i2);
 			if (i3 == -1) {

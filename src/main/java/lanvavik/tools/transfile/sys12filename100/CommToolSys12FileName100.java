@@ -77,10 +77,13 @@ public class CommToolSys12FileName100 {
 		byte[] datagram = new byte[length];
 		int index = 0;
 		i = in.read(datagram, 0, length);
+		if (i == -1) {
+			return null;
+		}
 		index = index + i;
 		int timeOut = 0;
-		// At most three reads follow the first. An incomplete body or end of stream yields null.
-		while (index != length && timeOut < 3) {
+		// Reads until the body is complete. An incomplete body or end of stream yields null.
+		while (index != length) {
 			timeOut++;
 			i = in.read(datagram, index, length - index);
 			if (i == -1) {

@@ -60,12 +60,12 @@ public class CommToolSzt {
         byte[] retPack = new byte[retPackLen];
 
         i = dis.read(retPack, 0, retPackLen);
+        if (i < 0) {
+            i = 0;
+        }
         // 防止未读完全数据
         j = 0;
         while (i != retPackLen) {
-            if ((j++) >= 3) {
-                break;
-            }
             k = dis.read(retPack, i, (retPackLen - i));
             if (k == -1) {
                 break;

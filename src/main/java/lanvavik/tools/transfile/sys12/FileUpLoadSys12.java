@@ -47,7 +47,7 @@ public class FileUpLoadSys12 {
 				}
 
 				System.out.println("file to send:" + filename + "     file length:" + length);
-				raf = new RandomAccessFile(files, "rw");
+				raf = new RandomAccessFile(files, "r");
 				// The name is space-padded to 98 characters and the size zero-padded to 10 digits.
 				out.write(CommToolSys12.builtDatagram(("014003" + StringUtil.addRightSpace(files.getName(), 98) + StringUtil.addLeftZero(length + "", 10)).getBytes("GBK")));
 				byte[] res = CommToolSys12.readDatagram(in);
@@ -94,7 +94,7 @@ public class FileUpLoadSys12 {
 		} catch (Exception e) {
 			// Connect failures are rethrown with the server address. Any other failure moves every
 			// listed file to errorDir and returns normally.
-			if (e.getMessage().equals("Connection refused: connect") || e.getMessage().equals("connect timed out")) {
+			if (!sendS.isConnected()) {
 				throw new Exception("连接服务器" + ip + ":" + port + "失败");
 			}
 			if (raf != null) {

@@ -75,7 +75,7 @@ public class FileUpLoadProductV1_1 {
 				System.out.println("file to send:" + file_name
 						+ "     file length:" + fileLength);
 				// 断点续传
-				raf = new RandomAccessFile(file, "rw");
+				raf = new RandomAccessFile(file, "r");
 				// 包头
 				buffer = new StringBuffer();
 				buffer.append("014003");
@@ -139,9 +139,7 @@ public class FileUpLoadProductV1_1 {
 						+ (System.currentTimeMillis() - startime) + "ms");
 			}
 		} catch (Exception e) {
-			if (e.getMessage()
-					.equals("Connection refused: connect")
-					|| e.getMessage().equals("connect timed out")) {
+			if (!socket.isConnected()) {
 				throw new Exception("连接服务器" + server_ip + ":" + port + "失败");
 			}
 			// 关闭文件流

@@ -53,7 +53,7 @@ public class FileUpLoadSys12FileName100 {
 
 				System.out.println("file to send:" + filename + "     file length:" + length);
 
-				raf = new RandomAccessFile(file, "rw");
+				raf = new RandomAccessFile(file, "r");
 				raf1 = raf;
 				// The name is space-padded to 148 characters and the size zero-padded to 10
 				// digits.

@@ -207,7 +207,7 @@ public class AccountRefundActivity extends BaseActivity implements View.OnClickL
             length--;
             runOnUiThread(() -> {
                 binding.tvGetCode.setText(length + "S");
-                if (length == 0) {
+                if (length <= 0 && timer != null) {
                     timer.cancel();
                     timer = null;
                     task.cancel();

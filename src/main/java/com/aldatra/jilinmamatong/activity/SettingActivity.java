@@ -224,22 +224,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AppVersion version = new Gson().fromJson(versionJson.toString(), new TypeToken<AppVersion>() {
                 }.getType());
 
-                String versionName = version.getVersionseq();
-                // A leading "v" or "V" is stripped before the dots, so both "v1.2.3" and "1.2.3"
-                // become "123".
-                if(version.getVersionseq().startsWith("v")||version.getVersionseq().startsWith("V")){
-                    versionName = versionName.substring(1);
-                }
-                versionName = versionName.replace(".","");
-
-                String appVersionName = Utils.getVersionName(this);
-                appVersionName = appVersionName.replace(".","");
-                // Each version is compared as one integer made from its digits. For example,
-                // "V2.1.0" gives 210 and a local "2.0.5" gives 205, so the update is offered.
-                double netVersion = Integer.parseInt(versionName);
-                double currentVersion = Integer.parseInt(appVersionName);
                 //有新版本
-                if (netVersion > currentVersion) {
+                if (MainActivity.compareVersion(version.getVersionseq(), Utils.getVersionName(this)) > 0) {
                     Log.e("MMT","parseNewVersion: 版本更新");
                     showUpdateView(version);
                 }

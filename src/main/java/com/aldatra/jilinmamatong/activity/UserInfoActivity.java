@@ -361,6 +361,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         e.printStackTrace();
+                        showToast("图片处理失败，请重新选择");
                     }
                 }).launch();
 

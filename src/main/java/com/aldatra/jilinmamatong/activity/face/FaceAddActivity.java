@@ -457,6 +457,7 @@ public class FaceAddActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showToast("图片处理失败，请重新选择");
                     }
                 }).launch();
     }

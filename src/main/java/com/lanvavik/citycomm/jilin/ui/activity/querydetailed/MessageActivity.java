@@ -98,6 +98,12 @@ public class MessageActivity extends BaseActivity<MessageListPresenterImpl> impl
     @Override
     public void showError(String type, String errorMsg) {
         ToastMgr.show(errorMsg);
+        if (isLoadMore) {
+            page = page - 1;
+            pulltorefresh.finishRefreshLoadMore();
+        } else {
+            pulltorefresh.finishRefresh();
+        }
     }
 
     @Override
@@ -192,6 +198,12 @@ public class MessageActivity extends BaseActivity<MessageListPresenterImpl> impl
             startActivity(intent);
         } else {
             ToastMgr.show(msgInfo);
+            if (isLoadMore) {
+                page = page - 1;
+                pulltorefresh.finishRefreshLoadMore();
+            } else {
+                pulltorefresh.finishRefresh();
+            }
         }
     }
 

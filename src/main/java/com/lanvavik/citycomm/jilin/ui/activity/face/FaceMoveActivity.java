@@ -45,6 +45,8 @@ public class FaceMoveActivity extends XBaseActivity {
      */
     FaceBean mBean;
 
+    private CountDownTimer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,7 +98,7 @@ public class FaceMoveActivity extends XBaseActivity {
     //倒计时
     private void countDownTime() {
         // A 120 s countdown that ticks once a second.
-        new CountDownTimer(120000, 1000) {
+        mTimer = new CountDownTimer(120000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -235,5 +237,11 @@ public class FaceMoveActivity extends XBaseActivity {
                 ToastMgr.show("网络请求异常，请稍后再试");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) mTimer.cancel();
     }
 }

@@ -89,8 +89,12 @@ public class BusLineOpenActivity extends XBaseActivity {
         // concatenation sends the text "null".
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            String DEVICE_ID = tm.getDeviceId();
-            params.put("imei", DEVICE_ID + "");
+            try {
+                String DEVICE_ID = tm.getDeviceId();
+                params.put("imei", DEVICE_ID + "");
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         // The wait dialog is hidden first in both callbacks, so every path out of the request
         // closes it.
@@ -234,8 +238,12 @@ public class BusLineOpenActivity extends XBaseActivity {
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            String DEVICE_ID = tm.getDeviceId();
-            params.put("imei", DEVICE_ID + "");
+            try {
+                String DEVICE_ID = tm.getDeviceId();
+                params.put("imei", DEVICE_ID + "");
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         // operatetype "1" opens and "0" closes. Any openflag other than 0 sends a close request.
         if(bean.openflag == 0){

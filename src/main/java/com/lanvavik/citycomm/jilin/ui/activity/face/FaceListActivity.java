@@ -113,8 +113,12 @@ public class FaceListActivity extends XBaseActivity {
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            String DEVICE_ID = tm.getDeviceId();
-            params.put("imei", DEVICE_ID + "");
+            try {
+                String DEVICE_ID = tm.getDeviceId();
+                params.put("imei", DEVICE_ID + "");
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         showDialog("请稍后");
         Api.oldHttp(Api.BaseUrl, params, new Api.HttpResult() {

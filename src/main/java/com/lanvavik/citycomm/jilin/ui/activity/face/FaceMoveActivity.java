@@ -136,9 +136,13 @@ public class FaceMoveActivity extends XBaseActivity {
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) this
                     .getSystemService(TELEPHONY_SERVICE);
-            String imei = telephonyManager.getDeviceId();
-            // A null device id is sent as the text "null".
-            map.put("imei", imei + "");
+            try {
+                String imei = telephonyManager.getDeviceId();
+                // A null device id is sent as the text "null".
+                map.put("imei", imei + "");
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         map.put("optype", "0");
         map.put("mobileno", phone);
@@ -198,8 +202,12 @@ public class FaceMoveActivity extends XBaseActivity {
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) this
                     .getSystemService(TELEPHONY_SERVICE);
-            String imei = telephonyManager.getDeviceId();
-            map.put("imei", imei + "");
+            try {
+                String imei = telephonyManager.getDeviceId();
+                map.put("imei", imei + "");
+            } catch (SecurityException e) {
+                // Not readable by this app on newer Android versions; imei is then absent.
+            }
         }
         map.put("messagecheck", code);
         showDialog("请稍后");

@@ -110,6 +110,25 @@ public class AccountRechargeActivityTest {
     }
 
     @Test
+    public void feeFollowsRatesThatArriveAfterTheChoice() {
+        user = TestServer.loggedIn("13900000234");
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        MMKV.defaultMMKV().encode("mmkv_recharge_rate", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountRechargeActivity.class)
+                .putExtra("account_balance", "0");
+        State state = TestServer.get().state();
+        // the server answers the rates only after the user has chosen 20 元 by Alipay
+        synchronized (state) {
+            controller = Robolectric.buildActivity(AccountRechargeActivity.class, intent).setup();
+            screen = controller.get();
+            choose(0, R.id.iv_ali_pay);
+            assertEquals("0.12", text(R.id.tv_rate_amts));
+        }
+        TestServer.await(() -> "0.20".equals(text(R.id.tv_rate_amts)));
+        assertEquals("20.20", text(R.id.tv_total_amts));
+    }
+
+    @Test
     public void walletPaymentsLeaveTheOrderUnpaid() {
         openRecharge("13900000232");
         // WeChat's SDK finds no WeChat app: no order is made

@@ -108,4 +108,19 @@ public class AccountPrepaidsActivityTest {
         assertEquals("01", alipay.status);
         assertEquals(0, AdminCalls.balance(cardno));
     }
+
+    @Test
+    public void typedAmountIsSentInWholeFen() {
+        String cardno = OldApp.loggedIn("13700900003");
+        AccountPrepaidsActivity screen = open();
+        // 4.35 元 is 434.99999… fen as a double; 0.6 % of 435 fen is 2.61 fen, 0.03 元
+        Screens.type(screen.getWindow().getDecorView(), R.id.et_recharge, "4.35");
+        assertEquals("0.03", Screens.text(screen, R.id.tv_poundage));
+        shadowOf((ListView) screen.findViewById(R.id.lv_bank)).performItemClick(1);
+        Screens.click(screen.getWindow().getDecorView(), R.id.btn_pay);
+        Screens.awaitToast("付款失败");
+        State.Order order = orders(cardno).get(0);
+        assertEquals(435, order.credit);
+        assertEquals(438, order.orderamt);
+    }
 }

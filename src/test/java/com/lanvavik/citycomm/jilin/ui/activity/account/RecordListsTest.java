@@ -15,6 +15,7 @@ import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
 import com.lanvavik.citycomm.jilin.OldApp;
 import com.lanvavik.citycomm.jilin.R;
+import com.lanvavik.citycomm.jilin.global.App;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.MainActivity;
 
 import org.junit.Rule;
@@ -83,6 +84,23 @@ public class RecordListsTest {
         history("13700802001", 1, 0);
         OldApp.pull(records.findViewById(R.id.pulltorefresh), 400);
         await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void failedLoadMoreCanBeRetried() {
+        String cardno = history("13700802002", 1, 11);
+        MainActivity main = OldApp.main(screens);
+        OldApp.meTab(main).findViewById(R.id.lin_record).performClick();
+        TransactionRecordActivity records = screens.follow(TransactionRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recycle_view);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        // the next page is refused once: the list stops loading and asks for the same page again
+        App.mSharedPref.putSharePrefString("userid", "9999999999999999");
+        OldApp.pull(records.findViewById(R.id.pulltorefresh), -400);
+        Screens.awaitToast("卡号不存在");
+        App.mSharedPref.putSharePrefString("userid", cardno);
+        OldApp.pull(records.findViewById(R.id.pulltorefresh), -400);
+        await(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.aldatra.jilinmamatong.JieApplication;
 import com.aldatra.jilinmamatong.R;
 import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
+import com.aldatra.jilinmamatong.activity.LoginActivity;
 import com.aldatra.jilinmamatong.activity.MainActivity;
 import com.aldatra.jilinmamatong.entity.User;
 
@@ -49,5 +50,23 @@ public class UserProfileFragmentTest {
         assertEquals(user.getCardno(), JieApplication.instance().getmUser().getCardNo());
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("UserProfileFragment").getView().findViewById(R.id.recycleview);
         await(() -> "一级认证".equals(((TextView) row(list, 0).findViewById(R.id.tv_profile_subtitle)).getText().toString()));
+    }
+
+    @Test
+    public void loginOffersANewerVersion() {
+        TestServer.loggedIn("13800000702");
+        LoginActivity.isLoginSuccess = true;
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.seed.getJSONObject("version").put("versionseq", "v2.0");
+        }
+        try {
+            MainActivity main = screens.profileTab();
+            await(() -> main.getSupportFragmentManager().findFragmentByTag("version") != null);
+        } finally {
+            synchronized (state) {
+                state.seed.getJSONObject("version").put("versionseq", "v1.0.1");
+            }
+        }
     }
 }

@@ -74,6 +74,7 @@ public class CustomAdaptersTest {
         splash.loadAd(activity, new FrameLayout(activity), new HashMap<>(), map("placementId", "splash-1"));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("failed: no ad"), heard);
+        assertFalse(splash.isReady());
     }
 
     @Test

@@ -55,6 +55,15 @@ public class ReportIssueActivityTest {
         screens.pickWithPhotoHelper(report, Screens.photo("bus.jpg", Color.RED), Screens.photo("ticket.jpg", Color.GREEN));
         await(() -> "2/4".equals(Screens.text(report, R.id.tv_image_count)));
 
+        // too short a text is refused after the upload; the photos and the add slot stay
+        Screens.type(root, R.id.edit_issue_detail_content, "余额没到账");
+        click(root, R.id.btn_submit);
+        screens.runUpload();
+        awaitToast("请输入不少于10个文字的意见内容");
+        RecyclerView photos = report.findViewById(R.id.recycleview);
+        assertEquals(3, photos.getAdapter().getItemCount());
+        assertTrue(row(photos, 2).findViewById(R.id.layout_add_photo).isShown());
+
         Screens.type(root, R.id.edit_issue_detail_content, "充值后余额没有及时到账，请帮忙查看一下");
         click(root, R.id.btn_submit);
         screens.runUpload();

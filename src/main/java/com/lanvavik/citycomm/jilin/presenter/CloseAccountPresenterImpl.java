@@ -44,7 +44,6 @@ public class CloseAccountPresenterImpl extends BasePresenterImpl implements Clos
                 }
                 break;
             case AccountCancelConfirmTag:
-                // This branch skips the callback once the view has been detached.
                 if (mView != null){
                     mView.sendAccountCancelConfirmSuccess(baseData);
                 }

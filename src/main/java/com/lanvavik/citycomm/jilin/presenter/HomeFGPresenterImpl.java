@@ -25,7 +25,6 @@ public class HomeFGPresenterImpl extends BasePresenterImpl implements HomeFGCont
     @Override
     protected void onHttpError(String errorCode, String errorDesc) {
         super.onHttpError(errorCode,errorDesc);
-        // Like the other callbacks in this class, this reports only while a view is attached.
         if (mView != null){
             mView.showError(errorCode,errorDesc);
         }

@@ -28,7 +28,6 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginContra
     @Override
     protected void onHttpError(String errorCode,String msg) {
         super.onHttpError(errorCode,msg);
-        // This call has a null check, like the success and failure callbacks.
         if (mView != null){
             mView.showError(errorCode,msg);
         }

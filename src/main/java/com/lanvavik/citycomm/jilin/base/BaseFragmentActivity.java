@@ -20,7 +20,6 @@ public abstract class BaseFragmentActivity<T extends BasePresenter> extends Frag
     protected T mPresenter;
     protected Activity mContext;
     protected Handler handler = null;
-    protected String ErrorString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,24 +63,11 @@ public abstract class BaseFragmentActivity<T extends BasePresenter> extends Frag
 
     private Unbinder mUnbinder;
 
-    /**
-     * Reads ErrorString when it runs, not when posted; two showToast calls before it runs both
-     * show the later message.
-     */
-    protected Runnable runnableUi = new Runnable() {
-        @Override
-        public void run() {
-            ToastMgr.show(ErrorString);
-        }
-    };
-
-    protected void showToast(String errorString) {
-        ErrorString = errorString;
-        final String message = errorString;
+    protected void showToast(final String errorString) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastMgr.show(message);
+                ToastMgr.show(errorString);
             }
         });
     }

@@ -49,9 +49,7 @@ public class CommToolBaseJkCore {
 
         // revLen counts all bytes received so far; reads continue until the body is complete or the stream ends
         int revLen = in.read(revDatagram, 0, length);
-        int count = 0;
         while (revLen != -1 && revLen != length) {
-            count++;
             int readLen = in.read(revDatagram, revLen, length - revLen);
             if (readLen == -1) {
                 break;

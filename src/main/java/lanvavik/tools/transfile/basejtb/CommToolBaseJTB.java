@@ -91,10 +91,8 @@ public class CommToolBaseJTB {
 		byte[] b2 = new byte[i1];
 		// 报文体
 		int i2 = ips.read(b2, 0, i1);
-		int times2 = 0;
 		// Reads until the body is complete; a body cut short by end of stream gives null.
 		while (i2 != -1 && i2 != i1) {
-			times2++;
 			int i3 = ips.read(b2, i2, i1 - i2);
 			if (i3 == -1) {
 				break;

@@ -103,9 +103,7 @@ public class CommToolProductV1 {
         
         // Reads continue until the body is complete. A body cut short by end of stream is returned
         // as null.
-        int tryTimes = 0;
         while(j != -1 && j != packSize){
-            tryTimes ++;
             int tmp = in.read(buffer, j, packSize-j);
             if(tmp == -1) break;
             j += tmp;

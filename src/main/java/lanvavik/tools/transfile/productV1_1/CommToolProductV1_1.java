@@ -54,9 +54,7 @@ public class CommToolProductV1_1 {
 
 		byte[] resp4008 = new byte[tbsizei];
 		int rc = in.read(resp4008, 0, tbsizei);
-		int count = 0;
 		while (rc >= 0 && rc != tbsizei) {
-			count++;
 			int newrc = in.read(resp4008, rc, tbsizei - rc);
 			if (newrc == -1) {
 				break;

@@ -84,11 +84,9 @@ public class CommToolSys12 {
 			return null;
 		}
 		index = index + i;
-		int timeOut = 0;
 		// Reads until the body is complete. End of stream ends the loop, and an incomplete body
 		// returns null.
 		while (index != length) {
-			timeOut++;
 			i = in.read(datagram, index, length - index);
 			if (i == -1) {
 				break;

@@ -81,10 +81,8 @@ public class CommToolSys12FileName100 {
 			return null;
 		}
 		index = index + i;
-		int timeOut = 0;
 		// Reads until the body is complete. An incomplete body or end of stream yields null.
 		while (index != length) {
-			timeOut++;
 			i = in.read(datagram, index, length - index);
 			if (i == -1) {
 				break;

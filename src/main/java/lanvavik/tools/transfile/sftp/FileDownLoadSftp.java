@@ -23,7 +23,6 @@ public class FileDownLoadSftp {
             List<String> files = new ArrayList<String>();
             Vector vector = setServerSftp.ls(remoteDir);
             for (int i = 0; i < vector.size(); i++) {
-                String fileStr = vector.get(i).toString();
                 String fileName = ((ChannelSftp.LsEntry) vector.get(i)).getFilename();
                 if (CommToolSftp.isFile(setServerSftp, remoteDir, fileName)) {
                     files.add(fileName);

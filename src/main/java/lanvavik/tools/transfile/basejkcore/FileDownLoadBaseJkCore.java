@@ -21,7 +21,6 @@ public class FileDownLoadBaseJkCore {
         Socket socket = new Socket();
         InputStream in = null;
         OutputStream out = null;
-        register:
         {
             InetAddress ia = InetAddress.getByName(host);
             InetSocketAddress isa = new InetSocketAddress(ia, port);

@@ -342,11 +342,6 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
                 public void writeAfterBody(DataOutputStream os) {
                     try {
                         os.write(CRLF.getBytes());
-                        Bitmap bitmap = fileBitmap;
-                        if(bitmap == null) {
-                            WXLogUtils.e("WXFileUploadModule", "bitmap is null, stop transfer.");
-                            return;
-                        }
                         Bitmap.CompressFormat cf = Bitmap.CompressFormat.JPEG;
                         if(mimeType.toLowerCase().contains(PNG_EXTENSION)) {
                             cf = Bitmap.CompressFormat.PNG;
@@ -354,7 +349,7 @@ public class WXFileUploadModule extends WXModule implements EasyPermissions.Perm
                             cf = Bitmap.CompressFormat.JPEG;
                         }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        bitmap.compress(cf, 100, baos);
+                        fileBitmap.compress(cf, 100, baos);
                         byte[] bytes = baos.toByteArray();
                         os.write(bytes);
                         os.write(CRLF.getBytes());

@@ -468,7 +468,6 @@ public class AccountRechargeActivity extends BaseActivity implements OnItemClick
                 if (isSecondRate){
                     isSecondRate = false;
                     if(!StringTool.emptyList(rateEntitieLists)){
-                        updateAmtViews();
                         showToast("充值金额费率有变化，请注意确认");
                     }
                 }

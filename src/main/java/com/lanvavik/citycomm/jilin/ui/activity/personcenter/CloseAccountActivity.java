@@ -427,7 +427,7 @@ public class CloseAccountActivity extends XBaseActivity {
         if (codeTimer != null) codeTimer.cancel();
 
         // 120 s in 1 s ticks. The seconds are truncated, e.g. 45 900 ms left shows 45秒后重发.
-        final CountDownTimer timer = new CountDownTimer(120 * 1000, 1000) {
+        codeTimer = new CountDownTimer(120 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_getcode.setText(millisUntilFinished / 1000 + "秒后重发");
@@ -440,8 +440,7 @@ public class CloseAccountActivity extends XBaseActivity {
                 cancel();
             }
         };
-        timer.start();
-        codeTimer = timer;
+        codeTimer.start();
         // The button stays disabled until onFinish enables it again.
         tv_getcode.setEnabled(false);
     }

@@ -190,7 +190,7 @@ public class MQTTService extends Service {
                 Gson gson = new Gson();
                 String json = (String) msg.obj;
                 try {
-                    MqttAllBean mqttBean = gson.fromJson(json.toString(), MqttAllBean.class);
+                    MqttAllBean mqttBean = gson.fromJson(json, MqttAllBean.class);
                     if (mqttBean != null) {
                         EventBus.getDefault().post(mqttBean);
                     }

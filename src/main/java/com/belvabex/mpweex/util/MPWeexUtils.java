@@ -29,7 +29,7 @@ public class MPWeexUtils
    */
   public static JSONObject prepareParams(Intent intent, JSONObject params, JSONObject options)
   {
-    params = (JSONObject)params.clone();
+    params = params.clone();
     if (options != null) {
       try {
         String title = options.getString("title");
@@ -57,7 +57,7 @@ public class MPWeexUtils
         } else {
           // The theme is cloned too, so merging option colours leaves the theme held by the
           // caller's params unchanged.
-          JSONObject targetTheme = (JSONObject)paramsTheme.clone();
+          JSONObject targetTheme = paramsTheme.clone();
           resumeTheme(mpweexTheme, targetTheme);
           params.put("themepar", targetTheme);
         }

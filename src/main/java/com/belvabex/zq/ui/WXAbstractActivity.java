@@ -226,7 +226,7 @@ public class WXAbstractActivity
                 @Override
                 public void run() {
                     mParams.put("mininame", getString(R.string.mpweex_debug_title));
-                    JSONObject mpInfoJSON = (JSONObject) mParams.clone();
+                    JSONObject mpInfoJSON = mParams.clone();
                     MPWeexUtils.setupDefaultTheme(mpInfoJSON);
                     onLoadMpInfoFinished(true, 200, mpInfoJSON, null);
 
@@ -301,7 +301,7 @@ public class WXAbstractActivity
         if (success && data instanceof JSONObject) {
             JSONObject mpInfoJson = (JSONObject) data;
             //开启离线插件，则将信息保存本地，供下次启动时用
-            JSONObject mpInfoJSON4OfflineMode = (JSONObject) mpInfoJson.clone();
+            JSONObject mpInfoJSON4OfflineMode = mpInfoJson.clone();
             // 从配置文件中读取到的opt的page优先使用。
             resumeOption(mParams, mpInfoJson, "page");
             // A title that updateTitle set earlier, including its fallback to mininame, replaces
@@ -321,7 +321,7 @@ public class WXAbstractActivity
                     webThemePar.put(key, mThemeParams.get(key));
                 }
             } else {
-                webThemePar = (JSONObject) mThemeParams.clone();
+                webThemePar = mThemeParams.clone();
             }
             setupTheme(webThemePar, true);
 

@@ -174,7 +174,7 @@ public class WXAdsView extends WXAbstractView {
             JSONObject obj = (JSONObject) response;
             // Copy taken before resumeOption writes "page" into obj, so the cached entry keeps the
             // server's "page".
-            final JSONObject defMpInfo = (JSONObject) obj.clone();
+            final JSONObject defMpInfo = obj.clone();
             resumeOption(mParams, obj, "page");
             JSONObject themeParams = obj.getJSONObject("themepar");
             if (themeParams != null) {

@@ -294,7 +294,7 @@ public class AddFaceActivity extends TakePhotoActivity {
             }
             params.put("personname", name);
             params.put("personid", idcard);
-            // The image is sent as the Base64 text built in takeSuccess, not as the file at mPath.
+            // The image is sent as the Base64 text of the shown photo, not as the file at mPath.
             params.put("image", mBase64);
             showDialog("请稍后");
             Api.oldHttp(Api.BaseUrl, params, new Api.HttpResult() {

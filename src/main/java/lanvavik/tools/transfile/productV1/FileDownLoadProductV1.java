@@ -51,7 +51,7 @@ public class FileDownLoadProductV1 {
             socket.connect(socketAddr, 5000);
             
             // Each read waits at most 20 s. A stalled server raises a timeout that the catch below
-            // only prints.
+            // prints and passes on.
             socket.setSoTimeout(20000);
             
             out = socket.getOutputStream();

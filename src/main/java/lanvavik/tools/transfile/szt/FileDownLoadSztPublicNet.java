@@ -97,7 +97,7 @@ public class FileDownLoadSztPublicNet {
 					resCode2103 = retStr2103.substring(104, 106);
 
 					// "00" is the last chunk and "07" means more follows; both carry data. Any
-					// other code stops the loop and keeps the bytes written so far.
+					// other code fails the download and keeps the bytes written so far.
 					if (resCode2103.equals("00") || resCode2103.equals("07")) {
 						// The payload lies between hex position 106 and the 8-char trailer.
 						String content = retStr2103.substring(106, retStr2103.length() - 8);

@@ -42,7 +42,7 @@ public class FileUpLoadSztPublicNet {
 		RandomAccessFile rf = null;
 
 		try {
-			// This first connection carries only the 2104 request.
+			// This first connection carries no request; each file's 2104 goes over a fresh one.
 			connectServer(strAddress, iPort);
 			// 循环逐个读取文件上传
 			for (String filename : fileNames) {

@@ -175,7 +175,6 @@ public class FileUpLoadBaseJkCore {
 			}
 		} catch (Exception e) {
 			// When the connection is refused or times out, this returns early and moves no file.
-			// The check uses whether the socket ever connected.
 			if (!clientSocket.isConnected()) {
 				sb = FileTransHelper.assembleLog(sb, "连接服务器" + host + ":" + port + "失败");
 				

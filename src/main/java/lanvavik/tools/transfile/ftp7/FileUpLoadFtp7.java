@@ -68,7 +68,7 @@ public class FileUpLoadFtp7 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// A connect timeout moves no files. Any other failure closes the open streams and then
+			// A failed connect moves no files. Any other failure closes the open streams and then
 			// moves every name in the list to errorCatalog, including names already uploaded.
 			if (ftpClient == null || "Connection timed out: connect".equals(e.getMessage())) {
 				throw new Exception("连接服务器"+serverIP+":"+serverPort+"失败");

@@ -135,7 +135,7 @@ public class FileUpLoadSys4 {
                         + (System.currentTimeMillis() - startTime) + "ms");
             }
         } catch (Exception e) {
-            // A refused connection is rethrown and no files are moved. Any other failure tries to
+            // A failed connect is rethrown and no files are moved. Any other failure tries to
             // move every listed file from filePath to errorPath and is not rethrown.
             if (!sock.isConnected())
                 throw new Exception("连接服务器" + ipString + ":" + port + "失败");

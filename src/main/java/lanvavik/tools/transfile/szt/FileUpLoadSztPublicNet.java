@@ -127,7 +127,7 @@ public class FileUpLoadSztPublicNet {
 			e.printStackTrace();
 			// 链接服务器不成功报错提示
 			if (!socket.isConnected()) {
-				// A refused connection is rethrown as a readable message, and no file is moved.
+				// A failed connect is rethrown as a readable message, and no file is moved.
 				throw new Exception("连接服务器" + strAddress + ":" + iPort + "失败");
 			}
 			// 上传失败后文件移到错误路径

@@ -157,7 +157,7 @@ public class FileUpLoadProductV1 {
         } catch (Exception e) {
             // A connection failure is rethrown and leaves the files in sourceDir. Any other
             // failure moves every listed file to errorDir and is not rethrown.
-            if(!socket.isConnected() || "Connection refused: connect".equals(e.getMessage()) || "connect timed out".equals(e.getMessage()))throw new Exception("连接服务器"+host+":"+port+"失败");
+            if(!socket.isConnected())throw new Exception("连接服务器"+host+":"+port+"失败");
             // The file is closed before the moves so it is no longer held open.
             if(raf != null)raf.close();
             for(String fileName : fileNames){

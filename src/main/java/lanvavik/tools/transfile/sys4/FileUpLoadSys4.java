@@ -103,17 +103,17 @@ public class FileUpLoadSys4 {
 
                 // 4.续传，发送内容，每次发送1024个字节
                 furan.seek(writeLengthBeforeSend);// 移动文件指针到续传位置
-                Long l = fileLength - writeLengthBeforeSend;
-                System.out.println("length to send:" + l);
+                Long remaining = fileLength - writeLengthBeforeSend;
+                System.out.println("length to send:" + remaining);
                 int i = 0;
                 byte[] b = new byte[1024];
                 // Each 4004 chunk holds one flag char and up to 1024 file bytes. It is
                 // acknowledged before the next block is read.
                 i = furan.read(b, 0, 1024);
                 while (i != -1) {
-                    l -= i;
+                    remaining -= i;
                     dos.write(CommToolSys4.builtDatagram("014004"
-                            + (l == 0L ? "1" : "0")
+                            + (remaining == 0L ? "1" : "0")
                             + new String(b, 0, i, "GBK")));
                     CommToolSys4
                             .checkDatagram4008(CommToolSys4.readDatagram(dis));

@@ -60,11 +60,11 @@ public class FileDownLoadProductV1_1 {
 
 			System.out.println(new String(resv, "GBK"));
 			// Four digits at offset 20 of the login reply give how many files will follow.
-			int step4 = Integer.parseInt(new String(resv, 20, 4, "GBK"));
-			System.out.println("文件待下载数:" + step4);
+			int fileCount = Integer.parseInt(new String(resv, 20, 4, "GBK"));
+			System.out.println("文件待下载数:" + fileCount);
 
 			files:
-			for (int i = 0; i < step4; i++) {
+			for (int i = 0; i < fileCount; i++) {
 				Long startime = System.currentTimeMillis();
 				resv = CommToolProductV1_1.readDatagram(in);
 				String fileName = new String(resv, 20, 50, "GBK").trim();

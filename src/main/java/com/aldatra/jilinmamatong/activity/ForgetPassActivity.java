@@ -194,9 +194,9 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         try {
             //使用公钥加密密码
             byte[] encryptByPublicKeyForSPlit = EncryptTool.RSA.encryptWithPublicKey(pass.getBytes(), otp);
-            String pwd3 = StringTool.bytesToHexString(encryptByPublicKeyForSPlit);
+            String passwdHex = StringTool.bytesToHexString(encryptByPublicKeyForSPlit);
 
-            data.put("loginpasswd", pwd3);
+            data.put("loginpasswd", passwdHex);
         } catch (Exception e) {
             e.printStackTrace();
             hideLoadingDialog();

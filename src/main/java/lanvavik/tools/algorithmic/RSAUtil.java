@@ -120,9 +120,9 @@ public class RSAUtil {
 
             byte[] data = StringUtil.hexStringToBytes("1111111111111111111111111111113333333333333333333333333333");
 
-            String aaaaa = RSAUtil.sign(data, priKey);
+            String signature = RSAUtil.sign(data, priKey);
 
-            System.out.println(aaaaa);
+            System.out.println(signature);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

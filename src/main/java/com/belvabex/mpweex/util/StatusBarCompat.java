@@ -63,7 +63,7 @@ public class StatusBarCompat
       window.addFlags(67108864);
       contentView = (ViewGroup)window.findViewById(16908290);
       content = contentView.getChildAt(0);
-      int statusBarHeight = StatusBarHeightHelper.getStatusBarHeight((Context) activity);
+      int statusBarHeight = StatusBarHeightHelper.getStatusBarHeight(activity);
       StatusBarHeightHelper.applyStatusBarHeight(activity);
       ViewGroup decorViewGroup = (ViewGroup)activity.getWindow().getDecorView();
       View oldStatusBarView = decorViewGroup.findViewWithTag("statusBarView");
@@ -127,7 +127,7 @@ public class StatusBarCompat
 
       content = rootView.getChildAt(0);
       StatusBarHeightHelper.applyStatusBarHeight(activity);
-      int statusBarHeight = StatusBarHeightHelper.getStatusBarHeight((Context) activity);
+      int statusBarHeight = StatusBarHeightHelper.getStatusBarHeight(activity);
       // Undoes the margin added by setStatusBarColor so the content sits under the translucent bar
       // again.
       if ((content != null) && ("marginAdded".equals(content.getTag()))) {

@@ -421,8 +421,7 @@ public class MainActivity extends BaseFragmentActivity<MainPresenterImpl> implem
      */
     private void checkIsAndroidO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 upDataApk();
             } else {
                 getQx();

@@ -18,6 +18,7 @@ import com.aldatra.jilinmamatong.TestServer;
 import com.aldatra.jilinmamatong.fragment.CustomerFragment;
 import com.aldatra.jilinmamatong.fragment.HomeFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** N1 agreement on first start, N2 main screen with five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     private LaunchActivity launch() {
         TestServer.get();
@@ -42,11 +46,11 @@ public class LaunchActivityTest {
         Screens.click(dialog.getView(), id);
     }
 
-    static MainActivity startMain(LaunchActivity activity) {
+    private MainActivity startMain(LaunchActivity activity) {
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = screens.start(next, MainActivity.class);
         ShadowLooper.idleMainLooper();
         return main;
     }

@@ -19,14 +19,19 @@ import com.aldatra.jilinmamatong.activity.CustomerDetailActivity;
 import com.aldatra.jilinmamatong.activity.MainActivity;
 import com.aldatra.jilinmamatong.activity.SearchActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** N6 help centre: FAQ pages, "换一批", an item's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFragmentTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** The question titles on screen, in order. */
     private static String titles(View list) {
@@ -41,7 +46,7 @@ public class CustomerFragmentTest {
     @Test
     public void faqPagesAndDetail() {
         TestServer.get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         main.findViewById(R.id.tb_layout4).performClick();
         View help = Views.visible(main);
         View list = help.findViewById(R.id.recycleview);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.aldatra.jilinmamatong.Constants;
 import com.aldatra.jilinmamatong.R;
+import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
 import com.aldatra.jilinmamatong.Views;
 import com.aldatra.jilinmamatong.activity.AccountRechargeActivity;
@@ -37,15 +38,19 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** N3 home page from the server; button routing; the cache shown when the server fails. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     @Before
     public void setUp() {
@@ -59,8 +64,8 @@ public class HomeFragmentTest {
     }
 
     /** The main screen with the home page loaded: the text shows on it and every section has come. */
-    public static MainActivity home(String text) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public static MainActivity home(Screens screens, String text) {
+        MainActivity main = screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         View home = main.findViewById(R.id.fl_container);
         Views.await(() -> texts(home).contains(text));
         TestServer.awaitAnswers();
@@ -70,7 +75,7 @@ public class HomeFragmentTest {
     @Test
     public void homePageFromServer() {
         TestServer.loggedIn("13900000301");
-        MainActivity main = home("[出行资讯]");
+        MainActivity main = home(screens, "[出行资讯]");
         View home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView();
         TextView weather = home.findViewById(R.id.tv_city_weather);
         Views.await(() -> weather.getText().toString().endsWith("℃"));
@@ -91,16 +96,16 @@ public class HomeFragmentTest {
     @Test
     public void cacheIsShownWhenTheServerFails() {
         Constants.SERVER = "http://127.0.0.1:1";
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity first = screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         Views.await(() -> true);
         View builtIn = first.findViewById(R.id.fl_container);
         assertEquals("综合app", ((TextView) builtIn.findViewById(R.id.tv_search_text)).getText().toString());
         assertFalse(texts(builtIn).contains("[出行资讯]"));
 
         TestServer.get();
-        home("[出行资讯]");
+        home(screens, "[出行资讯]");
         Constants.SERVER = "http://127.0.0.1:1";
-        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity offline = screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
         Views.await(() -> true);
         View cached = offline.findViewById(R.id.fl_container);
         assertEquals("搜索常见问题", ((TextView) cached.findViewById(R.id.tv_search_text)).getText().toString());
@@ -124,7 +129,7 @@ public class HomeFragmentTest {
         synchronized (TestServer.get().state()) {
             TestServer.get().state().memberByPhone("13900000302").myButtons = Arrays.asList("1", "3", "4", "7", "8", "10");
         }
-        MainActivity main = home("[积分商城]");
+        MainActivity main = home(screens, "[积分商城]");
         // skiptype 03 (login required): native screens by target
         opens(main, "充值", AccountRechargeActivity.class);
         opens(main, "交易记录", RechargeRecordActivity.class);
@@ -162,7 +167,7 @@ public class HomeFragmentTest {
     @Test
     public void carbonPointsPageOrServiceMessage() {
         User user = TestServer.loggedIn("13900000303");
-        MainActivity main = home("[碳积分]");
+        MainActivity main = home(screens, "[碳积分]");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         tap(visible(main), "碳积分");
         Intent[] page = new Intent[1];

@@ -17,6 +17,7 @@ import com.aldatra.jilinmamatong.activity.MainActivity;
 
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,9 @@ import replacement.State;
 /** N4 service tab: all groups, editing "my" buttons, and the home page following the edit. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest {
+
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Taps a badge (add or delete) of the button with the title inside the list. */
     private static void badge(View list, String title, int badge) {
@@ -37,7 +41,7 @@ public class ServiceFragmentTest {
     public void editMyButtonsAndHomeFollows() {
         TestServer.get();
         TestServer.loggedIn("13900000311");
-        MainActivity main = HomeFragmentTest.home("[出行资讯]");
+        MainActivity main = HomeFragmentTest.home(screens, "[出行资讯]");
         main.findViewById(R.id.tb_layout2).performClick();
         View service = Views.visible(main);
         View all = service.findViewById(R.id.main_recycleview), mine = service.findViewById(R.id.my_recycle);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import androidx.core.view.ViewCompat;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -39,19 +40,18 @@ public class StatusBarCompat
   {
     ViewGroup contentView;
     View content;
-    // 67108864 is FLAG_TRANSLUCENT_STATUS and -2147483648 is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
     // Translucency must be cleared before setStatusBarColor takes effect.
     if (Build.VERSION.SDK_INT >= 21) {
       Window window = activity.getWindow();
 
-      window.clearFlags(67108864);
-      window.addFlags(-2147483648);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       window.setStatusBarColor(statusColor);
       // Resetting to 0 also clears a light-status-bar flag set by setStatusTextColor, so call that
       // afterwards.
       window.getDecorView().setSystemUiVisibility(0);
-      // 16908290 is android.R.id.content. Its first child is the activity's own layout.
-      contentView = (ViewGroup)window.findViewById(16908290);
+      // Its first child is the activity's own layout.
+      contentView = (ViewGroup)window.findViewById(android.R.id.content);
       content = contentView.getChildAt(0);
       if (content != null) {
         ViewCompat.setFitsSystemWindows(content, false);
@@ -60,8 +60,8 @@ public class StatusBarCompat
     }
     else if (Build.VERSION.SDK_INT >= 19) {
       Window window = activity.getWindow();
-      window.addFlags(67108864);
-      contentView = (ViewGroup)window.findViewById(16908290);
+      window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      contentView = (ViewGroup)window.findViewById(android.R.id.content);
       content = contentView.getChildAt(0);
       int statusBarHeight = StatusBarHeightHelper.getStatusBarHeight(activity);
       StatusBarHeightHelper.applyStatusBarHeight(activity);
@@ -70,8 +70,8 @@ public class StatusBarCompat
       if (oldStatusBarView != null)
         decorViewGroup.removeView(oldStatusBarView);
       View statusBarView = new View(activity);
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
-      layoutParams.gravity = 48;
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
+      layoutParams.gravity = Gravity.TOP;
       statusBarView.setLayoutParams(layoutParams);
       statusBarView.setBackgroundColor(statusColor);
       statusBarView.setTag("statusBarView");
@@ -103,18 +103,18 @@ public class StatusBarCompat
     View content;
     if (Build.VERSION.SDK_INT >= 21) {
       Window window = activity.getWindow();
-      window.addFlags(-2147483648);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       if (hideStatusBarBackground) {
-        window.clearFlags(67108864);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(0);
-        // 1280 lets the layout extend under the now fully transparent status bar.
-        window.getDecorView().setSystemUiVisibility(1280);
+        // The layout extends under the now fully transparent status bar.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
       } else {
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         window.getDecorView().setSystemUiVisibility(0);
       }
-      contentView = (ViewGroup)window.findViewById(16908290);
+      contentView = (ViewGroup)window.findViewById(android.R.id.content);
 
       content = contentView.getChildAt(0);
       if (content != null) {
@@ -122,8 +122,8 @@ public class StatusBarCompat
         ViewCompat.requestApplyInsets(content);
       }
     } else if (Build.VERSION.SDK_INT >= 19) {
-      activity.getWindow().addFlags(67108864);
-      ViewGroup rootView = (ViewGroup)activity.findViewById(16908290);
+      activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      ViewGroup rootView = (ViewGroup)activity.findViewById(android.R.id.content);
 
       content = rootView.getChildAt(0);
       StatusBarHeightHelper.applyStatusBarHeight(activity);
@@ -168,8 +168,8 @@ public class StatusBarCompat
       if (dark) {
         meizuFlags.set(lp, oldFlags | value);
       } else {
-        // value ^ 0xFFFFFFFF is ~value, so only the dark-icon bit is cleared.
-        meizuFlags.set(lp, oldFlags &= (value ^ 0xFFFFFFFF));
+        // Only the dark-icon bit is cleared.
+        meizuFlags.set(lp, oldFlags &= ~value);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -222,8 +222,8 @@ public class StatusBarCompat
   }
 
   /**
-   * The isFlyme branch wins when both vendor checks pass. Otherwise 8192 is
-   * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, honoured only from API 23, so dark text does nothing below
+   * The isFlyme branch wins when both vendor checks pass. Otherwise
+   * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is honoured only from API 23, so dark text does nothing below
    * that. Clearing the flag runs on every level.
    */
   public static void setStatusTextColor(boolean dark, Activity activity)
@@ -241,7 +241,7 @@ public class StatusBarCompat
         if (dark) {
           meizuFlags.set(lp, oldFlags | value);
         } else {
-          meizuFlags.set(lp, oldFlags &= (value ^ 0xFFFFFFFF));
+          meizuFlags.set(lp, oldFlags &= ~value);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -262,26 +262,26 @@ public class StatusBarCompat
     else if (dark) {
       if (Build.VERSION.SDK_INT >= 23) {
         int ui = activity.getWindow().getDecorView().getSystemUiVisibility();
-        ui |= 8192;
+        ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         activity.getWindow().getDecorView().setSystemUiVisibility(ui);
       }
     } else {
       int ui = activity.getWindow().getDecorView().getSystemUiVisibility();
-      ui &= -8193;
+      ui &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
       activity.getWindow().getDecorView().setSystemUiVisibility(ui);
     }
   }
 
   public static int getStatusBarHeight(Context context)
   {
-    // Fallback is 24 dp turned into pixels (unit 1 is dip). At density 3.0 that gives 72 px.
+    // Fallback is 24 dp turned into pixels. At density 3.0 that gives 72 px.
     int result = 24;
     int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 
     if (resourceId > 0)
       result = context.getResources().getDimensionPixelSize(resourceId);
     else {
-      result = (int)TypedValue.applyDimension(1, result, Resources.getSystem().getDisplayMetrics());
+      result = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, result, Resources.getSystem().getDisplayMetrics());
     }
 
     return result;

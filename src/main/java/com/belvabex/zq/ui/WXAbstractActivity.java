@@ -25,6 +25,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -502,7 +503,7 @@ public class WXAbstractActivity
         // -1, -1 is MATCH_PARENT for both dimensions.
         mToolbar.addView(mToolbarRootView, -1, -1);
         LinearLayout titleLayout = new LinearLayout(this);
-        FrameLayout.LayoutParams titleLParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams titleLParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLParams.gravity = Gravity.CENTER;
         titleLayout.setOrientation(LinearLayout.VERTICAL);
         titleLayout.setGravity(Gravity.CENTER);
@@ -520,7 +521,7 @@ public class WXAbstractActivity
         mToolbarTitleView.setLines(1);
         mToolbarTitleView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         mToolbarTitleView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 102dp margins on both sides keep the centred title clear of the back item and the
         // right menu. Long titles are cut in the middle.
         textParams.leftMargin = textParams.rightMargin = WXDialogProxy.dp2px(this, 102.0F);
@@ -687,7 +688,7 @@ public class WXAbstractActivity
 
     protected void setupLeftMenu() {
         LinearLayout backItem = new LinearLayout(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = (int) getResources().getDimension(R.dimen.mpweex_navbar_padding_lr);
         params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         backItem.setMinimumWidth((int) getResources().getDimension(R.dimen.mpweex_navbar_icon_size));
@@ -717,7 +718,7 @@ public class WXAbstractActivity
         int padding = (int) getResources().getDimension(R.dimen.mpweex_navbar_icon_padding);
         int padding2 = (int) getResources().getDimension(R.dimen.mpweex_navbar_icon_padding2);
         int iconSize = (int) getResources().getDimension(R.dimen.mpweex_navbar_icon_size);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, iconSize);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, iconSize);
         params.gravity = Gravity.CENTER;
         imageView.setLayoutParams(params);
         imageView.setMinimumWidth(iconSize);
@@ -732,7 +733,7 @@ public class WXAbstractActivity
         WXDividerPaddingLinearLayout rightMenuLayout = new WXDividerPaddingLinearLayout(this);
         rightMenuLayout.setOrientation(LinearLayout.HORIZONTAL);
         if (null != mToolbar) {
-            FrameLayout.LayoutParams rightMenuParams = new FrameLayout.LayoutParams(-2, (int) getResources().getDimension(R.dimen.mpweex_navbar_icon_size));
+            FrameLayout.LayoutParams rightMenuParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.mpweex_navbar_icon_size));
             rightMenuParams.rightMargin = (int) getResources().getDimension(R.dimen.mpweex_navbar_padding_lr);
             rightMenuParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             rightMenuLayout.setLayoutParams(rightMenuParams);

@@ -88,7 +88,7 @@ public class WXActionSheet {
             LinearLayout choices = new LinearLayout(activity);
             choices.setOrientation(LinearLayout.VERTICAL);
             choices.setBackground(WXDialogProxy.createBgDrawable(activity, 15, false));
-            root.addView(choices, new LinearLayout.LayoutParams(-1, -2));
+            root.addView(choices, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             String cancelText = null;
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {
@@ -102,7 +102,7 @@ public class WXActionSheet {
                     if (choices.getChildCount() > 0) {
                         View line = new View(activity);
                         line.setBackgroundColor(Color.parseColor("#FFE5E5E5"));
-                        choices.addView(line, new LinearLayout.LayoutParams(-1, 1));
+                        choices.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                     }
                     final int position = i;
                     TextView row = row(message);
@@ -116,7 +116,7 @@ public class WXActionSheet {
                             }
                         }
                     });
-                    choices.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                    choices.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
             if (cancelText != null) {
@@ -128,7 +128,7 @@ public class WXActionSheet {
                         dialog.cancel();
                     }
                 });
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = padding;
                 root.addView(cancel, lp);
             }

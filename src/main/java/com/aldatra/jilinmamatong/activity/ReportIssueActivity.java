@@ -382,21 +382,7 @@ public class ReportIssueActivity extends BaseActivity {
                         try {
                             Log.e("MMT", "压缩文件 onSuccess: " + file.getAbsolutePath());
                             photoList.add(file.getAbsolutePath());
-                            // Called once per file, as is onError. The view is refreshed once
-                            // every file has reported; if any file failed, the original paths are
-                            // shown instead. With 3 inputs, the third callback sets "3/4" and then
-                            // adds the slot.
-                            if (photoList.size() + failed[0] == compressImages.size()) {
-                                if (failed[0] > 0) {
-                                    photoList.clear();
-                                    photoList.addAll(compressImages);
-                                }
-                                binding.tvImageCount.setText(photoList.size() + "/4");
-                                if (photoList.size() < 4) {
-                                    photoList.add("");
-                                }
-                                photoAdapter.setData(photoList);
-                            }
+                            compressReported(compressImages, failed[0]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -406,17 +392,28 @@ public class ReportIssueActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         failed[0]++;
-                        if (photoList.size() + failed[0] == compressImages.size()) {
-                            photoList.clear();
-                            photoList.addAll(compressImages);
-                            binding.tvImageCount.setText(photoList.size() + "/4");
-                            if (photoList.size() < 4) {
-                                photoList.add("");
-                            }
-                            photoAdapter.setData(photoList);
-                        }
+                        compressReported(compressImages, failed[0]);
                     }
                 }).launch();
+    }
+
+    /**
+     * Called once per file, after onSuccess or onError. The view is refreshed once every file has
+     * reported; if any file failed, the original paths are shown instead. With 3 inputs, the third
+     * callback sets "3/4" and then adds the slot.
+     */
+    private void compressReported(List<String> compressImages, int failed) {
+        if (photoList.size() + failed == compressImages.size()) {
+            if (failed > 0) {
+                photoList.clear();
+                photoList.addAll(compressImages);
+            }
+            binding.tvImageCount.setText(photoList.size() + "/4");
+            if (photoList.size() < 4) {
+                photoList.add("");
+            }
+            photoAdapter.setData(photoList);
+        }
     }
 
     /**

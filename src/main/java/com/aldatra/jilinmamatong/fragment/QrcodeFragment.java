@@ -474,12 +474,7 @@ public class QrcodeFragment extends Fragment implements View.OnClickListener {
         // The Timer and its task are dropped while hidden, so no refresh requests are sent in the
         // background. The next successful code creates a new pair.
         if (hidden) {
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-                task.cancel();
-                task = null;
-            }
+            stopTimer();
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             SysTool.setScreenBrightness(-1f, getActivity());
         } else {
@@ -506,13 +501,17 @@ public class QrcodeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimer();
+        pandaFlowManager.destory();
+    }
+
+    private void stopTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
             task.cancel();
             task = null;
         }
-        pandaFlowManager.destory();
     }
 
     public void destroy() {

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 AppVersion version = dataJson.getJSONObject("appversion").toJavaObject(AppVersion.class);
                 String netVersion = version.getVersionseq();
                 String currentVersion = Utils.getVersionName(MainActivity.this);
-                if (compareVersion(netVersion, currentVersion) > 0) {
+                if (Utils.compareVersion(netVersion, currentVersion) > 0) {
                     showUpdateView(version);
                 }
             }
@@ -148,19 +148,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void error(int i, Exception e) {
             }
         });
-    }
-
-    static int compareVersion(String a, String b) {
-        String[] x = a.replaceAll("^[^0-9]+", "").split("[^0-9]+");
-        String[] y = b.replaceAll("^[^0-9]+", "").split("[^0-9]+");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
-            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
-            if (p != q) {
-                return p > q ? 1 : -1;
-            }
-        }
-        return 0;
     }
 
     private void showUpdateView(AppVersion version) {

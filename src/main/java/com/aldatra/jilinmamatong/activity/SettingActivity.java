@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }.getType());
 
                 //有新版本
-                if (MainActivity.compareVersion(version.getVersionseq(), Utils.getVersionName(this)) > 0) {
+                if (Utils.compareVersion(version.getVersionseq(), Utils.getVersionName(this)) > 0) {
                     Log.e("MMT","parseNewVersion: 版本更新");
                     showUpdateView(version);
                 }

@@ -58,6 +58,23 @@ public class Utils {
     }
 
     /**
+     * Compares two versions number by number, ignoring a leading "v" or other non-digits: "v2.0" is
+     * newer than "1.10.0", and "1.10.0" newer than "1.9". Missing parts count as 0.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        String[] y = b.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return p > q ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 版本号
      */
     public static int getVersionCode(Context context) {

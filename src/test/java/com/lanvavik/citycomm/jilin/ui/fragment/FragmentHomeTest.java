@@ -50,6 +50,8 @@ public class FragmentHomeTest {
         assertEquals("¥15.00", text(main, R.id.tv_czconstant));
         assertTrue(text(main, R.id.tv_xftime).matches("\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
         // no ad from the ad platform or the flow ad SDK: the default banner picture, no flow ad
+        ViewGroup banner = main.findViewById(R.id.ll_banner);
+        await(() -> banner.getChildCount() > 0);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.ll_banner)).getChildCount());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.fl_ad)).getChildCount());
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -153,6 +154,16 @@ public class WXModulesTest {
         assertEquals(Arrays.asList("ok", 43.88, 125.35), Arrays.asList(geo.last("result"), geo.last("latitude"), geo.last("longitude")));
         fix();
         assertEquals(1, geo.size());
+
+        // geo navigation: with only the third map app installed, its entry opens it at the page's decimal coordinates
+        PackageInfo tencent = new PackageInfo();
+        tencent.packageName = "com.tencent.map";
+        shadowOf(page.getPackageManager()).installPackage(tencent);
+        bind(new WXGeoModule()).navigation(JSONObject.parseObject("{\"lat\":43.88,\"lon\":125.35,\"dname\":\"长春站\"}"), geo);
+        Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "腾讯地图").performClick();
+        Intent navigation = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.tencent.map", navigation.getPackage());
+        assertTrue(navigation.getDataString().endsWith("&tocoord=43.88,125.35"));
 
         Answers call = new Answers();
         bind(new WXCallModule()).invoke("0431-88886666", call);

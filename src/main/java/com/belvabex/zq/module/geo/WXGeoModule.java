@@ -121,10 +121,10 @@ public class WXGeoModule extends WXSDKEngine.DestroyableModule implements EasyPe
     }
 
     private void showNavigationChooser(final Context context, final JSONObject options, final JSCallback callback) {
-        // Missing keys fall back to 0 for the coordinates and an empty name. The values are passed
-        // to the map apps unchanged.
-        final double lon = getParam(options, lonKey, (double) 0);
-        final double lat = getParam(options, latKey, (double) 0);
+        // Missing keys fall back to 0 for the coordinates and an empty name. The JSON parser keeps
+        // a coordinate as whichever Number it read, so it is taken as a double here.
+        final double lon = getParam(options, lonKey, (Number) 0).doubleValue();
+        final double lat = getParam(options, latKey, (Number) 0).doubleValue();
         final String dname = getParam(options, dnameKey, "");
         // The context must be a WXAbstractActivity for the action sheet.
         final WXActionSheet.ActionSheetBuilder builder = WXActionSheet.createBuilder((WXAbstractActivity) context);
@@ -160,18 +160,13 @@ public class WXGeoModule extends WXSDKEngine.DestroyableModule implements EasyPe
 
                 @Override
                 public void onItemClick(int position, String value) {
-                    switch(position) {
-                        case 0:
-                            startAmapNavi(context, lat, lon, dname);
-                            break;
-                        case 1:
-                            startBaiduNavi(context, lat, lon, dname);
-                            break;
-                        case 2:
-                            startTencentNavi(context, lat, lon, dname);
-                            break;
-                        default:
-                            break;
+                    // Only installed map apps are listed, so the entry is known by its text.
+                    if (value.equals(context.getResources().getString(R.string.mpweex_map_amap))) {
+                        startAmapNavi(context, lat, lon, dname);
+                    } else if (value.equals(context.getResources().getString(R.string.mpweex_map_baidu))) {
+                        startBaiduNavi(context, lat, lon, dname);
+                    } else if (value.equals(context.getResources().getString(R.string.mpweex_map_tencent))) {
+                        startTencentNavi(context, lat, lon, dname);
                     }
                 }
 

@@ -1,6 +1,7 @@
 package com.lanvavik.citycomm.jilin.ui.activity.web;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -281,8 +282,13 @@ public class WebTwoCodeActivity extends BaseActivity<WebTwoCodePresenterImpl> im
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link, including links to other hosts, loads inside this WebView. Returning
-            // true stops the default handling.
+            // Links on the configured origin load inside this WebView, which holds the native
+            // bridge; links to other hosts open in the browser. Returning true stops the default
+            // handling.
+            if (!isHtmlOrigin(url)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }

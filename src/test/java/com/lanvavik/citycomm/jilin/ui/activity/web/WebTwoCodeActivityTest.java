@@ -89,6 +89,10 @@ public class WebTwoCodeActivityTest {
             assertEquals("12345678", App.getRandnum());
             fromPage(web, "showInfoFromJs", "网络异常，请稍后再试");
             assertEquals("网络异常，请稍后再试", Screens.toast());
+            // a link to another host opens in the browser, away from the bridge
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/news");
+            assertEquals("https://example.org/news", shadowOf(screen).getNextStartedActivity().getDataString());
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:showInfoFromJava"));
 
             // a ride with the code: TxnComplete arrives over MQTT and the page shows it
             AdminCalls.post("ride?cardno=" + cardno + "&amt=200");

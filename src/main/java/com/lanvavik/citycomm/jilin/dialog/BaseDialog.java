@@ -43,7 +43,11 @@ public class BaseDialog extends DialogFragment{
         super.onCreate(savedInstanceState);
         //主题
         setStyle(STYLE_NO_TITLE, R.style.BaseDialog);
-
+        // The Builder's settings and listeners are not saved, so a dialog the system recreates
+        // would be empty; it is closed instead.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
     @Nullable
     @Override

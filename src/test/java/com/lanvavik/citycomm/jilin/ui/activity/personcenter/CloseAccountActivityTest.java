@@ -5,23 +5,30 @@ import static com.aldatra.jilinmamatong.Screens.click;
 import static com.aldatra.jilinmamatong.Screens.text;
 import static com.aldatra.jilinmamatong.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
+
 import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.TestServer;
 import com.lanvavik.citycomm.jilin.OldApp;
 import com.lanvavik.citycomm.jilin.R;
+import com.lanvavik.citycomm.jilin.dialog.BaseDialog;
 import com.lanvavik.citycomm.jilin.global.App;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import replacement.State;
 
@@ -60,6 +67,25 @@ public class CloseAccountActivityTest {
         State state = TestServer.get().state();
         synchronized (state) {
             assertNull(state.memberByPhone(phone));
+        }
+    }
+
+    @Test
+    public void dialogOpenWhenTheScreenIsRecreatedCloses() {
+        OldApp.loggedIn("13700801302");
+        ActivityController<CloseAccountActivity> close = Robolectric.buildActivity(CloseAccountActivity.class).setup();
+        try {
+            ((CheckBox) close.get().findViewById(R.id.cb_xy)).setChecked(true);
+            close.get().findViewById(R.id.bt_closeaccount).performClick();
+            Screens.idle();
+            assertNotNull(OldApp.dialog(close.get()));
+            close.recreate();
+            Screens.idle();
+            for (Fragment f : close.get().getSupportFragmentManager().getFragments()) {
+                assertFalse(f instanceof BaseDialog);
+            }
+        } finally {
+            close.pause().stop().destroy();
         }
     }
 }

@@ -51,11 +51,11 @@ public class ImageAdapter  extends BaseAdapter{
 			holder=new ViewHolder();
 			convertView=LayoutInflater.from(mContext).inflate(R.layout.image_item, null);
 			holder.mImg=(ImageView) convertView.findViewById(R.id.imgv);
-			holder.mImg.setImageResource(mdata.get(position%mdata.size()));
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
+		holder.mImg.setImageResource(mdata.get(position%mdata.size()));
 
 		return convertView;
 	}

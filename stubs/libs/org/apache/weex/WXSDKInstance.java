@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -50,6 +51,10 @@ public class WXSDKInstance {
 
     public void setRenderContainer(RenderContainer container) {
         this.renderContainer = container;
+    }
+
+    public View getContainerView() {
+        return renderContainer;
     }
 
     /** Keeps the URL; the page can't be rendered here, so the listener hears an exception on the main thread. */

@@ -236,9 +236,10 @@ class WXAbstractView extends FrameLayout implements MpkLoader.LoadListener, b_2,
     }
 
     protected void _loadPage() {
-        // The previous instance is destroyed before being replaced, so only one instance receives
-        // lifecycle calls. mParams must be set by setupMPWeex first.
+        // The previous instance is destroyed and its container removed before being replaced, so
+        // only one instance receives lifecycle calls. mParams must be set by setupMPWeex first.
         if (mWXSDKInstance != null) {
+            removeView(mWXSDKInstance.getContainerView());
             mWXSDKInstance.onActivityDestroy();
         }
         final RenderContainer container = new RenderContainer(getContext());

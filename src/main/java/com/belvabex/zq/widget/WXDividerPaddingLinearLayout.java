@@ -71,6 +71,17 @@ public class WXDividerPaddingLinearLayout extends LinearLayout
         ta.recycle();
     }
 
+    /**
+     * Kept here rather than in LinearLayout, whose own divider is never set, so the margins and
+     * onDraw follow the call.
+     */
+    @Override
+    public void setShowDividers(int showDividers)
+    {
+        this.showDividers = showDividers;
+        requestLayout();
+    }
+
     @Override
     public void setDividerDrawable(Drawable divider)
     {
@@ -180,12 +191,12 @@ public class WXDividerPaddingLinearLayout extends LinearLayout
                             LayoutParams lp = (LayoutParams) child.getLayoutParams();
                             int top = child.getTop() - lp.topMargin;
                             int left = getPaddingLeft() + paddingLeft;
-                            int bottom = top + dividerHeight + paddingTop + paddingBottom;
+                            int bottom = top + dividerHeight;
                             // For example, a width of 300 with no view padding and insets of 16
                             // makes the divider span x from 16 to 284.
                             int right = getWidth() - getPaddingRight() - paddingRight;
 
-                            divider.setBounds(left, top + paddingTop, right, bottom);
+                            divider.setBounds(left, top, right, bottom);
                             divider.draw(canvas);
                         }
                     }
@@ -200,12 +211,12 @@ public class WXDividerPaddingLinearLayout extends LinearLayout
                             int left = child.getLeft() - lp.leftMargin;
 
                             int top = getPaddingTop() + paddingTop;
-                            int right = left + paddingLeft + dividerWidth;
+                            int right = left + dividerWidth;
                             // For example, a height of 200 with no view padding and insets of 10
                             // makes the divider span y from 10 to 190.
                             int bottom = getHeight() - getPaddingBottom() - paddingBottom;
 
-                            divider.setBounds(left + paddingLeft, top, right, bottom);
+                            divider.setBounds(left, top, right, bottom);
                             divider.draw(canvas);
                         }
                     }
@@ -228,10 +239,10 @@ public class WXDividerPaddingLinearLayout extends LinearLayout
                     int left = child.getLeft() - lp.leftMargin;
 
                     int top = getPaddingTop() + paddingTop;
-                    int right = left + paddingLeft + dividerWidth;
+                    int right = left + dividerWidth;
                     int bottom = getHeight() - getPaddingBottom() - paddingBottom;
 
-                    divider.setBounds(left + paddingLeft, top, right, bottom);
+                    divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
                 }
             }
@@ -240,10 +251,10 @@ public class WXDividerPaddingLinearLayout extends LinearLayout
 
     private void drawHorizontalDivider(Canvas canvas, int left) {
         int top = getPaddingTop() + paddingTop;
-        int right = left + paddingLeft + dividerWidth;
+        int right = left + dividerWidth;
         int bottom = getHeight() - getPaddingBottom() - paddingBottom;
 
-        divider.setBounds(left + paddingLeft, top, right, bottom);
+        divider.setBounds(left, top, right, bottom);
         divider.draw(canvas);
     }
 
@@ -258,10 +269,10 @@ public class WXDividerPaddingLinearLayout extends LinearLayout
                     LayoutParams lp = (LayoutParams) child.getLayoutParams();
                     int top = child.getTop() - lp.topMargin;
                     int left = getPaddingLeft() + paddingLeft;
-                    int bottom = top + dividerHeight + paddingTop + paddingBottom;
+                    int bottom = top + dividerHeight;
                     int right = getWidth() - getPaddingRight() - paddingRight;
 
-                    divider.setBounds(left, top + paddingTop, right, bottom);
+                    divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
                 }
             }
@@ -270,10 +281,10 @@ public class WXDividerPaddingLinearLayout extends LinearLayout
 
     private void drawVerticalDivider(Canvas canvas, int top) {
         int left = getPaddingLeft() + paddingLeft;
-        int bottom = top + dividerHeight + paddingTop + paddingBottom;
+        int bottom = top + dividerHeight;
         int right = getWidth() - getPaddingRight() - paddingRight;
 
-        divider.setBounds(left, top + paddingTop, right, bottom);
+        divider.setBounds(left, top, right, bottom);
         divider.draw(canvas);
     }
 

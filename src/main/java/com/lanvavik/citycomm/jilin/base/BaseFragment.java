@@ -167,6 +167,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
     @Override
     public void onDestroyView() {
         hideDialog();
+        if (mPresenter != null) mPresenter.detachView();
         super.onDestroyView();
     }
 }

@@ -2,6 +2,7 @@ package lanvavik.tools.transfile.sys4;
 
 import java.io.InputStream;
 
+import lanvavik.tools.util.ByteUtil;
 import lanvavik.tools.util.StringUtil;
 
 public class CommToolSys4 {
@@ -48,9 +49,10 @@ public class CommToolSys4 {
      */
     public static byte[] builtDatagram(String content, byte[] body)
             throws Exception {
-        content = "000000" + content + new String(body, "GBK");
-        return (StringUtil.addLeftZero((content.getBytes("GBK").length) + "",
-                4) + content).getBytes("GBK");
+        // The body is copied as raw bytes, so binary file content is sent unchanged.
+        byte[] datagram = ByteUtil.connectBytes(("000000" + content).getBytes("GBK"), body);
+        return ByteUtil.connectBytes(StringUtil.addLeftZero(datagram.length + "",
+                4).getBytes("GBK"), datagram);
     }
 
     /**

@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import lanvavik.tools.util.DateUtil;
@@ -113,8 +114,7 @@ public class FileUpLoadSys4 {
                 while (i != -1) {
                     remaining -= i;
                     dos.write(CommToolSys4.builtDatagram("014004"
-                            + (remaining == 0L ? "1" : "0")
-                            + new String(b, 0, i, "GBK")));
+                            + (remaining == 0L ? "1" : "0"), Arrays.copyOf(b, i)));
                     CommToolSys4
                             .checkDatagram4008(CommToolSys4.readDatagram(dis));
                     i = furan.read(b, 0, 1024);

@@ -29,16 +29,15 @@ public class CommToolSzt {
     }
 
     /**
-     * Here the length text (half the byte count, byte pairs swapped) is appended as four ASCII
-     * characters, not as two binary bytes.
+     * The same frame as builtDatagram(String) for a body that is already bytes: three zero bytes,
+     * then the body, after the byte count as two binary bytes, low byte first.
      */
     public static byte[] builtDatagram(byte[] body) throws Exception {
-        byte[] datagram=ByteUtil.connectBytes("000000".getBytes("GBK"),body);
-        //获取content编码为16进制的字节长度
-        String bytelen = StringUtil.addLeftZero(Integer.toHexString(datagram.length/2) + "",4);
+        byte[] datagram=ByteUtil.connectBytes(new byte[3],body);
+        //获取content的字节长度
+        String bytelen = StringUtil.addLeftZero(Integer.toHexString(datagram.length) + "",4);
         //高低字节换位
-        byte[] bytelen2 =(bytelen.substring(2,4)+bytelen.substring(0,2))
-                .getBytes("GBK");
+        byte[] bytelen2 =StringUtil.hexStringToBytes(bytelen.substring(2,4)+bytelen.substring(0,2));
         datagram=ByteUtil.connectBytes(bytelen2,datagram);
         System.out.println("CommToolSzt.builtDatagram datagram111:"+new String(datagram,"GBK"));
         return datagram;

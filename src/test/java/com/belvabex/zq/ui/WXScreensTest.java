@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +22,7 @@ import com.aldatra.jilinmamatong.Screens;
 import com.aldatra.jilinmamatong.Views;
 import com.belvabex.mpweex.util.MPWeexUtils;
 import com.belvabex.zq.MPWeexSDK;
+import com.belvabex.zq.mis.MultiImageSelectorActivity;
 import com.belvabex.zq.module.mappicker.WXMapPickerModule;
 import com.lanvavik.citycomm.jilin.OldApp;
 import com.lanvavik.citycomm.jilin.ui.activity.nomal.MainActivity;
@@ -26,9 +31,15 @@ import org.apache.weex.WXSDKInstance;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * S3: the SDK's screens open from the intents the SDK starts them with. Without the white box no
@@ -61,7 +72,7 @@ public class WXScreensTest {
     }
 
     @Test
-    public void screensOpenFromTheirStartIntents() {
+    public void screensOpenFromTheirStartIntents() throws Exception {
         OldApp.loggedIn("13700010003");
         MainActivity main = OldApp.main(screens);
         JSONObject mp = new JSONObject();
@@ -100,7 +111,26 @@ public class WXScreensTest {
 
         Intent scan = new Intent(page, WXScanActivity.class);
         MPWeexUtils.prepareParams(scan, mp, null);
-        assertTrue(shown(screens.start(scan, WXScanActivity.class)).contains("[将二维码或条码放入框内，即可自动扫描]"));
+        WXScanActivity scanner = screens.start(scan, WXScanActivity.class);
+        assertTrue(shown(scanner).contains("[将二维码或条码放入框内，即可自动扫描]"));
+
+        // its album's camera tile: the photo comes back though the album was recreated while the camera was in front
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Views.find(scanner.getWindow().getDecorView(), "相册").performClick();
+        ActivityController<MultiImageSelectorActivity> album = Robolectric.buildActivity(MultiImageSelectorActivity.class, Screens.nextStarted(scanner)).setup();
+        Screens.idle();
+        ((View) Views.find(album.get().getWindow().getDecorView(), "拍照").getParent()).performClick();
+        Uri output = Screens.nextStarted(album.get()).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(page.getExternalFilesDir(null), output.getPath().substring("/mpweex_external_files/".length()));
+        album.recreate();
+        Files.write(photo.toPath(), new byte[]{1});
+        shadowOf(album.get()).callOnActivityResult(100, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(photo.getAbsolutePath()),
+                shadowOf(album.get()).getResultIntent().getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT));
 
         mp.put("systemtype", 2);
         MPWeexSDK.getInstance().jumpToMP(main, mp, null, null);
